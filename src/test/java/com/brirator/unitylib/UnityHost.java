@@ -1,0 +1,127 @@
+package com.brirator.unitylib;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.brirator.core.common.util.ResourceUtil;
+import com.unity3d.player.UnityPlayer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import gameserver.GameServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays Unity's part for the tests and the host example: starts the game activity the way Android
+ * does (the Application is already created), calls its public methods as Unity does, and runs the
+ * main looper until the answers come back.
+ */
+public class UnityHost {
+    private final ActivityController<? extends Activity> controller;
+
+    private UnityHost(ActivityController<? extends Activity> controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * On a device with Play services where the user granted the app's permissions earlier, starts
+     * the activity.
+     */
+    public static UnityHost start(Class<? extends Activity> activityClass) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        playServices.applicationInfo = new ApplicationInfo();
+        playServices.applicationInfo.packageName = playServices.packageName;
+        playServices.applicationInfo.enabled = true;
+        shadowOf(app.getPackageManager()).installPackage(playServices);
+        return create(activityClass);
+    }
+
+    /** Starts the activity without granting anything. */
+    public static UnityHost create(Class<? extends Activity> activityClass) {
+        UnityPlayer.clearMessages();
+        return new UnityHost(Robolectric.buildActivity(activityClass).setup());
+    }
+
+    /** The game server stand-in on the port and with the key of the app's own settings. */
+    public static GameServer startServer() throws Exception {
+        GameServer server = new GameServer(URI.create(ResourceUtil.findStringByName("url_sdkserver")).getPort(),
+                ResourceUtil.findStringByName("briraTorKey"));
+        server.start();
+        return server;
+    }
+
+    public Activity activity() {
+        return controller.get();
+    }
+
+    public ActivityController<? extends Activity> controller() {
+        return controller;
+    }
+
+    /** Calls the activity's public method of that name and argument count, as Unity does. */
+    public Object call(String name, Object... args) throws Exception {
+        return method(name, args.length).invoke(activity(), args);
+    }
+
+    public Method method(String name, int argCount) {
+        for (Method m : activity().getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == argCount) {
+                return m;
+            }
+        }
+        throw new IllegalArgumentException("no method " + name + " with " + argCount + " arguments");
+    }
+
+    /** Runs the main looper for that much clock time, letting the network threads answer. */
+    public static void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Runs the looper until Unity gets a message of that method; returns it, or null after 30 s of clock time. */
+    public static String await(String method) {
+        int seen = messages(method).size();
+        for (int i = 0; i < 600; i++) {
+            run(50);
+            List<String> now = messages(method);
+            if (now.size() > seen) {
+                return now.get(seen);
+            }
+        }
+        return null;
+    }
+
+    /** The messages Unity got for that method, in order. */
+    public static List<String> messages(String method) {
+        List<String> list = new ArrayList<>();
+        for (UnityPlayer.Message m : UnityPlayer.getMessages()) {
+            if (m.getMethod().equals(method)) {
+                list.add(m.getMsg());
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Google Mobile Ads SDK (not the real SDK).
+package com.google.android.gms.ads;
+
+/**
+ * 广告错误
+ */
+public class AdError {
+
+    /** 错误码 */
+    private final int code;
+    /** 错误信息 */
+    private final String message;
+    /** 错误域 */
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

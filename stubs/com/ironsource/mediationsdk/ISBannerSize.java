@@ -1,0 +1,23 @@
+// Stand-in for the IronSource SDK banner size (not the real SDK).
+package com.ironsource.mediationsdk;
+
+/**
+ * 横幅尺寸
+ */
+public class ISBannerSize {
+
+    /** 自适应尺寸 */
+    public static final ISBannerSize SMART = new ISBannerSize("SMART");
+
+    /** 尺寸描述 */
+    private final String description;
+
+    private ISBannerSize(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public String toString() {
+        return description;
+    }
+}
