@@ -12,9 +12,15 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import com.brirator.adjust.AdjustManager;
+import com.brirator.core.common.util.LyLog;
+import com.brirator.firebase.FirebaseManager;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Activity hosting the Unity player; the device, vibration and version helpers below are plain
@@ -205,7 +211,7 @@ public class MainActivity extends UnityPlayerActivity {
 	}
    
    public void OnPringLog(String log){
-
+	   LyLog.d(log);
    }
    
    public void initAdjust(){
@@ -213,15 +219,19 @@ public class MainActivity extends UnityPlayerActivity {
    }
    
    public void adjustEvent(String eventToken){
-
+	   AdjustManager.getInstance().onEventAction(eventToken);
    }
    
    public void adjustEventParam(String eventToken,String[] keys,String[] values){
-
+	   Map<String, String> params = new LinkedHashMap<>();
+	   for (int i = 0; i < keys.length; i++) params.put(keys[i], values[i]);
+	   AdjustManager.getInstance().onEventAction(eventToken, params);
    }
 
    public void fireBaseOnEvent(String name,String[] keys,String[] values){
-
+	   Bundle params = new Bundle();
+	   for (int i = 0; i < keys.length; i++) params.putString(keys[i], values[i]);
+	   FirebaseManager.getInstance().sendFirebaseEvent(name, params);
    }
 
    public String getABTestValue(String keyName){

@@ -26,7 +26,8 @@ import gameserver.GameServer;
  * (-Dactivity=CLASS, default the SDK's MainActivity) with the game-server stand-in, makes each call
  * as Unity does and prints what it returns; the Unity stand-in prints every UnitySendMessage as it
  * arrives. A name with dots, such as com.facebook.AccessToken.setTestAccount, calls that static
- * method; an interface argument (a callback) is handed in as a printer of its calls.
+ * method; an interface argument (a callback) is handed in as a printer of its calls, and a Context
+ * or Activity argument is the game activity (Unity's currentActivity), whatever the file gives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
@@ -60,10 +61,10 @@ public class UnityHostExample {
                 for (int i = 0; i < args.length; i++) {
                     args[i] = convert(call.get(i + 1), method.getParameterTypes()[i]);
                 }
-                System.out.println("> " + name + Arrays.toString(args));
+                System.out.println("> " + name + Arrays.deepToString(args));
                 Object result = method.invoke(target, args);
                 if (method.getReturnType() != void.class) {
-                    System.out.println("< " + name + " returned " + result);
+                    System.out.println("< " + name + " returned " + (result instanceof Object[] ? Arrays.deepToString((Object[]) result) : result));
                 }
                 settle();
             }
@@ -92,6 +93,9 @@ public class UnityHostExample {
     }
 
     private Object convert(JsonElement value, Class<?> type) {
+        if (android.content.Context.class.isAssignableFrom(type)) {
+            return com.unity3d.player.UnityPlayer.currentActivity;
+        }
         if (type.isInterface()) {
             return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, a) -> {
                 if (m.getDeclaringClass() == Object.class) {
