@@ -28,6 +28,8 @@ public class TTAdManagerHolder {
         // The callback is stored before SDK init starts, because the success path and each ad
         // manager read it.
         TTAdManagerHolder.requestCallback = requestCallback;
+        AppId = appId;
+        AppKey = appKey;
         NeoAdSDK.initSDK(UnityPlayer.currentActivity.getApplicationContext(), AppId, AppKey, new InitializeListener() {
             @Override
             public void onInitializeSuccess() {

@@ -114,6 +114,14 @@ public class UnityHost {
         return null;
     }
 
+    /** Runs the looper until Unity has got at least count messages of that method (30 s of clock time at most); returns them all. */
+    public static List<String> await(String method, int count) {
+        for (int i = 0; i < 600 && messages(method).size() < count; i++) {
+            run(50);
+        }
+        return messages(method);
+    }
+
     /** The messages Unity got for that method, in order. */
     public static List<String> messages(String method) {
         List<String> list = new ArrayList<>();

@@ -85,6 +85,8 @@ public class UnityHostExample {
     private static Method staticMethod(Class<?> clazz, String name, int argCount) {
         for (Method m : clazz.getMethods()) {
             if (m.getName().equals(name) && m.getParameterCount() == argCount) {
+                // Unity calls through JNI, which also reaches public methods of non-public classes.
+                m.setAccessible(true);
                 return m;
             }
         }
