@@ -2,6 +2,7 @@
 package com.unity3d.player;
 
 import android.app.Activity;
+import android.view.InputEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,9 @@ public class UnityPlayer {
 
     /** 已发送的消息（UI 线程和后台线程都会发送） */
     private static final List<Message> messages = new CopyOnWriteArrayList<>();
+
+    /** 交给播放器的输入事件 */
+    private static final List<InputEvent> injectedEvents = new CopyOnWriteArrayList<>();
 
     /** 消息到达时的监听（测试或宿主示例设置） */
     private static volatile MessageListener messageListener;
@@ -49,6 +53,21 @@ public class UnityPlayer {
      */
     public static void clearMessages() {
         messages.clear();
+    }
+
+    /**
+     * Records an input event handed to the player (key, touch or motion) and takes it.
+     */
+    public static boolean injectEvent(InputEvent event) {
+        injectedEvents.add(event);
+        return true;
+    }
+
+    /**
+     * 测试用：交给播放器的输入事件的副本，按到达顺序
+     */
+    public static List<InputEvent> getInjectedEvents() {
+        return new ArrayList<>(injectedEvents);
     }
 
     /**

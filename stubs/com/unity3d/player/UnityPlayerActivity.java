@@ -3,6 +3,8 @@ package com.unity3d.player;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 /**
@@ -19,5 +21,26 @@ public class UnityPlayerActivity extends Activity {
         super.onCreate(savedInstanceState);
         UnityPlayer.currentActivity = this;
         setContentView(new FrameLayout(this));
+    }
+
+    /** Input goes to the player, as in Unity's own activity. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return UnityPlayer.injectEvent(event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        return UnityPlayer.injectEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return UnityPlayer.injectEvent(event);
+    }
+
+    @Override
+    public boolean onGenericMotionEvent(MotionEvent event) {
+        return UnityPlayer.injectEvent(event);
     }
 }

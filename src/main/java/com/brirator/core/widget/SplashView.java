@@ -112,7 +112,7 @@ public class SplashView extends ImageView {
                     return;
                 }
 
-                int newTag = curTime / maxLevel + 1;
+                int newTag = curTime / 500 + 1;
                 if (newTag != tag && newTag <= maxLevel) {
                     instance.setTag(newTag);
                     instance.getBackground().setLevel(newTag);
