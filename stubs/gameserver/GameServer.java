@@ -117,6 +117,12 @@ public class GameServer {
         return users.size();
     }
 
+    /** the platformUId of the user that logged in with that third-party id and user id, or null */
+    public synchronized String getPlatformUId(int thirdId, String thirdUId) {
+        JsonObject user = users.get(thirdId + "|" + thirdUId);
+        return user == null ? null : str(user, "platformUId");
+    }
+
     public synchronized List<Order> getOrders() {
         return new ArrayList<>(orders.values());
     }

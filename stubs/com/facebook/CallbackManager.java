@@ -1,7 +1,9 @@
-// Stand-in for the Facebook SDK (not the real SDK): the stand-in login and share answer on the main looper, not through activity results.
+// Stand-in for the Facebook SDK (not the real SDK): hands the login screen's activity result to the login callback; the stand-in share answers on the main looper, not through activity results.
 package com.facebook;
 
 import android.content.Intent;
+
+import com.facebook.login.LoginManager;
 
 /**
  * 把 Activity 结果转给 Facebook 回调
@@ -20,12 +22,13 @@ public interface CallbackManager {
         public static CallbackManager create() {
             return new CallbackManager() {
                 /**
-                 * The stand-in starts no Facebook activity, so no activity result is ever one of
-                 * its requests.
+                 * The login screen's result goes to the login callback registered with this
+                 * manager; the stand-in starts no other Facebook activity.
                  */
                 @Override
                 public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-                    return false;
+                    return requestCode == LoginManager.REQUEST_CODE
+                            && LoginManager.getInstance().onActivityResult(this, resultCode, data);
                 }
             };
         }

@@ -1,9 +1,9 @@
-// Stand-in for the Facebook SDK (not the real SDK): logs in with the test account set on AccessToken, answering on the main looper.
+// Stand-in for the Facebook SDK (not the real SDK): opens the login screen for a result; its answer, handed back through the CallbackManager, logs in with the test account set on AccessToken.
 package com.facebook.login;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Context;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,8 +18,13 @@ import java.util.Collection;
  */
 public class LoginManager {
 
+    /** 登录界面的请求码 */
+    public static final int REQUEST_CODE = 0xface;
+
     /** 登录结果回调，后注册的替换先注册的 */
     private volatile FacebookCallback<LoginResult> callback;
+    /** 注册回调时的 CallbackManager，登录界面的结果经它转回 */
+    private volatile CallbackManager callbackManager;
 
     private static class LoginManagerHolder {
         private static final LoginManager instance = new LoginManager();
@@ -33,15 +38,16 @@ public class LoginManager {
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        this.callbackManager = callbackManager;
         this.callback = callback;
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        logIn();
+        activity.startActivityForResult(loginIntent(activity), REQUEST_CODE);
     }
 
     public void logInWithReadPermissions(Fragment fragment, Collection<String> permissions) {
-        logIn();
+        fragment.startActivityForResult(loginIntent(fragment.requireContext()), REQUEST_CODE);
     }
 
     public void logOut() {
@@ -49,27 +55,26 @@ public class LoginManager {
     }
 
     /**
-     * With a test account the login succeeds and its token becomes current; without one the user
-     * is taken to have closed the login screen (cancel). The callback registered when the answer
-     * runs receives it.
+     * The login screen's answer, handed back by the CallbackManager the callback was registered
+     * with. With a test account the user logs in and its token becomes current; without one the
+     * user closed the screen (cancel).
      */
-    private void logIn() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                FacebookCallback<LoginResult> cb = callback;
-                AccessToken account = AccessToken.getTestAccount();
-                if (account == null) {
-                    if (cb != null) {
-                        cb.onCancel();
-                    }
-                    return;
-                }
-                AccessToken.setCurrentAccessToken(account);
-                if (cb != null) {
-                    cb.onSuccess(new LoginResult(account, null, null));
-                }
-            }
-        });
+    public boolean onActivityResult(CallbackManager manager, int resultCode, Intent data) {
+        FacebookCallback<LoginResult> cb = callback;
+        if (manager != callbackManager || cb == null) {
+            return false;
+        }
+        AccessToken account = AccessToken.getTestAccount();
+        if (account == null) {
+            cb.onCancel();
+            return true;
+        }
+        AccessToken.setCurrentAccessToken(account);
+        cb.onSuccess(new LoginResult(account, null, null));
+        return true;
+    }
+
+    private static Intent loginIntent(Context context) {
+        return new Intent().setClassName(context, "com.facebook.FacebookActivity");
     }
 }

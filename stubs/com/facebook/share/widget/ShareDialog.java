@@ -20,6 +20,8 @@ public class ShareDialog {
     private static volatile boolean canShow;
     /** 对话框显示后用户的操作 */
     private static volatile Outcome outcome = Outcome.SUCCESS;
+    /** 最近一次要显示的分享内容 */
+    private static volatile ShareContent lastContent;
 
     /** 分享结果回调 */
     private volatile FacebookCallback<Sharer.Result> callback;
@@ -40,6 +42,7 @@ public class ShareDialog {
      * else the outcome set for the test.
      */
     public void show(final ShareContent content) {
+        lastContent = content;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -78,6 +81,13 @@ public class ShareDialog {
      */
     public static void setOutcome(Outcome shareOutcome) {
         outcome = shareOutcome;
+    }
+
+    /**
+     * 测试用：最近一次要显示的分享内容，未显示过时为 null
+     */
+    public static ShareContent getLastContent() {
+        return lastContent;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.brirator.unitylib;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -13,6 +14,7 @@ import com.unity3d.player.UnityPlayer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
 import java.net.URI;
@@ -59,6 +61,16 @@ public class UnityHost {
         return new UnityHost(Robolectric.buildActivity(activityClass).setup());
     }
 
+    /** Installs an app of that package on the device, as its user would (for example com.facebook.katana). */
+    public static void installPackage(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.enabled = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
     /** The game server stand-in on the port and with the key of the app's own settings. */
     public static GameServer startServer() throws Exception {
         GameServer server = new GameServer(URI.create(ResourceUtil.findStringByName("url_sdkserver")).getPort(),
@@ -78,6 +90,21 @@ public class UnityHost {
     /** Calls the activity's public method of that name and argument count, as Unity does. */
     public Object call(String name, Object... args) throws Exception {
         return method(name, args.length).invoke(activity(), args);
+    }
+
+    /**
+     * The screen the activity last started for a result (a sign-in screen, say) closes, and its
+     * result, RESULT_OK with an empty intent, reaches the activity's onActivityResult as Android
+     * delivers it; the outside SDK's stand-in decides what the user did there. Returns the screen's
+     * intent, or null when none was started.
+     */
+    public Intent finishStartedActivity() {
+        ShadowActivity.IntentForResult started = shadowOf(activity()).getNextStartedActivityForResult();
+        if (started == null) {
+            return null;
+        }
+        shadowOf(activity()).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        return started.intent;
     }
 
     public Method method(String name, int argCount) {

@@ -1,6 +1,7 @@
 package com.brirator.unitylib;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -26,7 +27,8 @@ import gameserver.GameServer;
  * (-Dactivity=CLASS, default the SDK's MainActivity) with the game-server stand-in, makes each call
  * as Unity does and prints what it returns; the Unity stand-in prints every UnitySendMessage as it
  * arrives. A name with dots, such as com.facebook.AccessToken.setTestAccount, calls that static
- * method; an interface argument (a callback) is handed in as a printer of its calls.
+ * method; an interface argument (a callback) is handed in as a printer of its calls. A screen the
+ * app opens for a result (a sign-in screen) closes, and its result goes back to the activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
@@ -40,7 +42,7 @@ public class UnityHostExample {
         GameServer server = UnityHost.startServer();
         try {
             UnityHost host = UnityHost.start(activityClass);
-            settle();
+            settle(host);
             for (String line : Files.readAllLines(Paths.get(calls), StandardCharsets.UTF_8)) {
                 if (line.trim().isEmpty() || line.trim().startsWith("#")) {
                     continue;
@@ -65,19 +67,26 @@ public class UnityHostExample {
                 if (method.getReturnType() != void.class) {
                     System.out.println("< " + name + " returned " + result);
                 }
-                settle();
+                settle(host);
             }
         } finally {
             server.stop();
         }
     }
 
-    /** Runs the looper until Unity has heard nothing new for 3 s of clock time (60 s at most). */
-    private static void settle() {
+    /**
+     * Runs the looper until Unity has heard nothing new for 3 s of clock time (60 s at most),
+     * closing each screen the app opened for a result.
+     */
+    private static void settle(UnityHost host) {
         int quiet = 0;
         for (int i = 0; i < 600 && quiet < 30; i++) {
             int before = com.unity3d.player.UnityPlayer.getMessages().size();
             UnityHost.run(100);
+            Intent screen = host.finishStartedActivity();
+            if (screen != null) {
+                System.out.println("~ " + screen + " closed, result sent back");
+            }
             quiet = com.unity3d.player.UnityPlayer.getMessages().size() == before ? quiet + 1 : 0;
         }
     }

@@ -53,11 +53,11 @@ public final class GoogleSignIn {
     }
 
     /**
-     * 测试或示例用：设置设备上的账号并视为已授权；id 为 null 表示没有账号
+     * 测试或示例用：设置设备上的账号（应用尚未获授权，首次登录经登录界面）；id 为 null 表示没有账号
      */
     public static void setAccount(String id, String idToken) {
         deviceAccount = id == null ? null : new GoogleSignInAccount(id, idToken);
-        signedIn = deviceAccount != null;
+        signedIn = false;
     }
 
     static void revoke() {
