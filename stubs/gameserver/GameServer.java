@@ -117,6 +117,11 @@ public class GameServer {
         return users.size();
     }
 
+    /** platformUId of every user, in order of first login */
+    public synchronized List<String> getUserIds() {
+        return users.values().stream().map(u -> u.get("platformUId").getAsString()).collect(Collectors.toList());
+    }
+
     public synchronized List<Order> getOrders() {
         return new ArrayList<>(orders.values());
     }

@@ -1,7 +1,9 @@
 package com.brirator.unitylib;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -13,6 +15,7 @@ import com.unity3d.player.UnityPlayer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
 import java.net.URI;
@@ -123,5 +126,23 @@ public class UnityHost {
             }
         }
         return list;
+    }
+
+    /** The first message Unity got for that method; if none came yet, awaits it. */
+    public static String first(String method) {
+        List<String> now = messages(method);
+        return now.isEmpty() ? await(method) : now.get(0);
+    }
+
+    /** Runs the looper until an alert dialog other than previous shows; returns it, or null after 30 s of clock time. */
+    public static AlertDialog awaitAlert(AlertDialog previous) {
+        for (int i = 0; i < 600; i++) {
+            run(50);
+            Dialog now = ShadowAlertDialog.getLatestAlertDialog();
+            if (now != previous && now != null && now.isShowing()) {
+                return (AlertDialog) now;
+            }
+        }
+        return null;
     }
 }

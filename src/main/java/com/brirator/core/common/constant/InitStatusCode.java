@@ -1,5 +1,7 @@
 package com.brirator.core.common.constant;
 
+import com.brirator.core.common.util.ResourceUtil;
+
 /**
  * 初始化状态码
  */
@@ -15,9 +17,9 @@ public enum InitStatusCode {
     FAIL(1101, "Initialization failed"),
 
     /**
-     * 无网络（描述会展示给用户）
+     * 无网络（描述会展示给用户，取字符串资源 tips_init_failed_nonetwork）
      */
-    FAIL_NONETWORK(1102, "Network unavailable, please check your network settings."),
+    FAIL_NONETWORK(1102, "tips_init_failed_nonetwork"),
 
     /**
      * 验签失败
@@ -38,6 +40,9 @@ public enum InitStatusCode {
     }
 
     public String getDes() {
+        if (this == FAIL_NONETWORK) {
+            return ResourceUtil.findStringByName(this.des);
+        }
         return this.des;
     }
 }
