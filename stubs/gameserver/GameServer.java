@@ -59,6 +59,7 @@ public class GameServer {
     private String adjustAdId;
     private long nextUid = 10001;
     private long nextOrder = 1;
+    private long clockOffsetMillis;
 
     public GameServer(int port, String signKey) {
         this.requestedPort = port;
@@ -111,6 +112,15 @@ public class GameServer {
     /** true: replies carry a wrong sign */
     public synchronized void setBreakSignatures(boolean breakSignatures) {
         this.breakSignatures = breakSignatures;
+    }
+
+    /** moves the server's clock (reply timestamps, first-join dates) that far ahead */
+    public synchronized void advanceClock(long millis) {
+        clockOffsetMillis += millis;
+    }
+
+    private synchronized long now() {
+        return System.currentTimeMillis() + clockOffsetMillis;
     }
 
     public synchronized int getUserCount() {
@@ -176,7 +186,7 @@ public class GameServer {
 
     /** res, timestamp, the reply fields, then sign over them all */
     private JsonObject sign(JsonObject fields) {
-        long now = System.currentTimeMillis();
+        long now = now();
         JsonObject out = new JsonObject();
         out.add("res", fields.remove("res"));
         out.addProperty("timestamp", now);
@@ -279,7 +289,7 @@ public class GameServer {
             user = new JsonObject();
             user.addProperty("platformUId", String.valueOf(nextUid++));
             user.addProperty("platformToken", UUID.randomUUID().toString().replace("-", ""));
-            user.addProperty("firstJoinDate", System.currentTimeMillis());
+            user.addProperty("firstJoinDate", now());
             users.put(userKey, user);
         }
         JsonObject reply = result(200, "ok");
