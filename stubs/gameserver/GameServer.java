@@ -368,6 +368,10 @@ public class GameServer {
                 JsonObject purchase = purchase(str(item.getAsJsonObject(), "purchaseData"));
                 String productId = str(purchase, "productId");
                 Order order = payloadOrder(purchase);
+                // only subscription products, and only those of the asking user's own orders
+                if (!subsSkus.contains(productId) || order != null && !Objects.equals(order.getPlatformUId(), str(req, "platformUId"))) {
+                    continue;
+                }
                 long expiryTime = purchase.get("purchaseTime").getAsLong() + subsPeriodMillis;
                 JsonObject status = new JsonObject();
                 status.addProperty("purchaseOrderId", str(purchase, "orderId"));

@@ -153,7 +153,7 @@ public class GooglePayManager {
                               // is kept in a field so that a failed query can be resent with the
                               // same payload.
                               subsStatusOrderData = new QuerySubsStatusOrderData.Builder()
-                                      .platformUId(roleInfo.getRoleId())
+                                      .platformUId(roleInfo.getPlatformUId())
                                       .serverId(roleInfo.getServerId())
                                       .serverName(roleInfo.getServerName())
                                       .roleId(roleInfo.getRoleId())

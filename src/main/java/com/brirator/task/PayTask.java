@@ -304,12 +304,12 @@ public class PayTask {
         PayNotifyData notifyData = (PayNotifyData) event.getData();
         // Null notify data gives an empty purchase order id.
         resultEvent.setPurchaseOrderId(null == notifyData ? "" : notifyData.getPurchaseOrderId());
-        // This event always reports the create-order result as SUCCESS and supplementary as false.
+        // This event always reports the create-order result as SUCCESS; supplementary is passed on.
         resultEvent.setCreateOrderResult(
                 new BaseResult(CreateOrderStatusCode.SUCCESS.getCode(), CreateOrderStatusCode.SUCCESS.getDes()));
         resultEvent.setPaymentResult(event.getPaymentResult());
         resultEvent.setNotifyServerResult(result.getNotifyServerResult());
-        resultEvent.setSupplementary(false);
+        resultEvent.setSupplementary(event.isSupplementary());
         resultEvent.setTestOrder(result.isTestOrder());
         SdkEventManager.postEvent(resultEvent);
     }

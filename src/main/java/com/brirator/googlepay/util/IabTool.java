@@ -641,7 +641,7 @@ public class IabTool implements PurchasesUpdatedListener {
                     queryInappSkuDetailsAsync(inappSkus);
                 }
                 if (purchaseListener != null) {
-                    purchaseListener.onPurchaseFail(PayStatusCode.NOPRODUCT.getCode(), String.format(paymentInfo.getGoodsId(), PayStatusCode.NOPRODUCT.getDes()));
+                    purchaseListener.onPurchaseFail(PayStatusCode.NOPRODUCT.getCode(), String.format(PayStatusCode.NOPRODUCT.getDes(), paymentInfo.getGoodsId()));
                 }
             }
         } else {
