@@ -23,10 +23,6 @@ public class PlayGamesManager {
     private PlayGamesManager() {
     }
 
-    public GoogleSignInAccount getGamesSignInAccount() {
-        return gamesSignInAccount;
-    }
-
     /**
      * Called on every sign-in result, with null when sign-in failed or no games app id is set.
      */

@@ -16,7 +16,7 @@ import com.brirator.task.entity.response.BaseResponse;
 
 /**
  * 上报 Adjust 广告 ID。标记 needUpdateAdjustAdId 只在服务器返回验签通过的成功结果后清除，
- * 否则下次初始化时再次上报。不发送任何事件。
+ * 否则下次初始化或游戏 Activity 恢复时再次上报。不发送任何事件。
  */
 public class UpdateAdjustAdIdTask {
 

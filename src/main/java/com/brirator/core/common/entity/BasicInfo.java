@@ -62,21 +62,13 @@ public class BasicInfo {
      * the fields as loaded.
      */
     private void loadContextInfo() {
-        if (null != packageName) {
+        Context context = ContextUtil.getApplicationContext();
+        if (null != packageName || null == context) {
             return;
         }
-        synchronized (this) {
-            if (null != packageName) {
-                return;
-            }
-            Context context = ContextUtil.getApplicationContext();
-            if (null == context) {
-                return;
-            }
-            channelId = ResourceUtil.findIntegerByName("lyChannelId");
-            uniqueId = FileUtil.readUniqueId(context);
-            packageName = context.getPackageName();
-        }
+        channelId = ResourceUtil.findIntegerByName("lyChannelId");
+        uniqueId = FileUtil.readUniqueId(context);
+        packageName = context.getPackageName();
     }
 
     public String getOsVersion() {
@@ -88,17 +80,14 @@ public class BasicInfo {
     }
 
     public int getChannelId() {
-        loadContextInfo();
         return channelId;
     }
 
     public String getPackageName() {
-        loadContextInfo();
         return packageName;
     }
 
     public String getUniqueId() {
-        loadContextInfo();
         return uniqueId;
     }
 }

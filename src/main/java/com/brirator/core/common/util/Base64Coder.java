@@ -25,9 +25,6 @@ public class Base64Coder {
      * @return 编码结果，失败时为 null
      */
     public static String compressAndEncode(String text, boolean compress) {
-        if (text == null) {
-            return null;
-        }
         try {
             byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
             if (compress) {

@@ -132,9 +132,6 @@ public class LyUtils {
      * 设备上是否有可用的 Google Play 服务（已安装且已启用）
      */
     public static boolean isSupportGoogleServices(Context context) {
-        if (context == null) {
-            return false;
-        }
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
@@ -142,9 +139,6 @@ public class LyUtils {
      * 打开应用商店中本应用的详情页，没有商店应用时打开网页版
      */
     public static void openMarketDetailPage(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         String packageName = activity.getPackageName();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
@@ -167,9 +161,6 @@ public class LyUtils {
      * @param content     邮件正文（BriraTorSdk 中名为 roleId）
      */
     public static void mailto(Activity activity, String mailAddress, String subject, String content) {
-        if (activity == null) {
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + (mailAddress == null ? "" : mailAddress)));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, content);

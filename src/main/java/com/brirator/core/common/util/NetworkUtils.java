@@ -35,9 +35,6 @@ public class NetworkUtils {
      * 打开系统 WIFI 设置页，没有时打开系统设置页
      */
     public static void toWifiSettings(Context context) {
-        if (context == null) {
-            return;
-        }
         try {
             context.startActivity(settingsIntent(context, Settings.ACTION_WIFI_SETTINGS));
         } catch (ActivityNotFoundException e) {
@@ -59,10 +56,7 @@ public class NetworkUtils {
     }
 
     private static NetworkInfo getActiveNetworkInfo(Context context) {
-        if (context == null) {
-            return null;
-        }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
+        return cm.getActiveNetworkInfo();
     }
 }

@@ -26,21 +26,6 @@ public class ResourceUtil {
     }
 
     /**
-     * The application context once ContextUtil is initialised; before that the current or the
-     * game activity, and null when none of them is known yet.
-     */
-    private static Context getDefaultContext() {
-        Context context = ContextUtil.getApplicationContext();
-        if (context == null) {
-            context = ContextUtil.getCurrentActivity();
-        }
-        if (context == null) {
-            context = ContextUtil.getGameActivity();
-        }
-        return context;
-    }
-
-    /**
      * @return 资源 id，上下文为空或资源不存在时为 0
      */
     private static int getIdentifier(Context context, String name, String type) {
@@ -64,7 +49,7 @@ public class ResourceUtil {
      * @return 字符串资源，不存在时为 ""（不会为 null）
      */
     public static String findStringByName(Context context, String name) {
-        Context ctx = context != null ? context : getDefaultContext();
+        Context ctx = context != null ? context : ContextUtil.getApplicationContext();
         int id = getIdentifier(ctx, name, "string");
         if (id == 0) {
             return "";
@@ -76,7 +61,7 @@ public class ResourceUtil {
      * @return 布尔资源，不存在时为 defValue
      */
     public static boolean findBoolByName(String name, boolean defValue) {
-        Context ctx = getDefaultContext();
+        Context ctx = ContextUtil.getApplicationContext();
         int id = getIdentifier(ctx, name, "bool");
         if (id == 0) {
             return defValue;
@@ -88,7 +73,7 @@ public class ResourceUtil {
      * @return 整数资源，不存在时为 0
      */
     public static int findIntegerByName(String name) {
-        Context ctx = getDefaultContext();
+        Context ctx = ContextUtil.getApplicationContext();
         int id = getIdentifier(ctx, name, "integer");
         if (id == 0) {
             return 0;
@@ -100,7 +85,7 @@ public class ResourceUtil {
      * @return 颜色值，不存在时为 0
      */
     public static int findColorByName(String name) {
-        Context ctx = getDefaultContext();
+        Context ctx = ContextUtil.getApplicationContext();
         int id = getIdentifier(ctx, name, "color");
         if (id == 0) {
             return 0;
@@ -112,7 +97,7 @@ public class ResourceUtil {
      * @return 颜色状态列表，不存在时为白色（调用方直接传给 setTextColor，不能为 null）
      */
     public static ColorStateList findColorStateListByName(String name) {
-        Context ctx = getDefaultContext();
+        Context ctx = ContextUtil.getApplicationContext();
         int id = getIdentifier(ctx, name, "color");
         if (id == 0) {
             return ColorStateList.valueOf(Color.WHITE);
@@ -124,7 +109,7 @@ public class ResourceUtil {
      * @return Drawable，不存在时为 null
      */
     public static Drawable findDrawableByName(String name) {
-        Context ctx = getDefaultContext();
+        Context ctx = ContextUtil.getApplicationContext();
         int id = getIdentifier(ctx, name, "drawable");
         if (id == 0) {
             return null;
@@ -136,21 +121,21 @@ public class ResourceUtil {
      * @return Drawable 资源 id，不存在时为 0（setBackgroundResource(0) 即清除背景）
      */
     public static int findDrawableIdByName(String name) {
-        return getIdentifier(getDefaultContext(), name, "drawable");
+        return getIdentifier(ContextUtil.getApplicationContext(), name, "drawable");
     }
 
     /**
      * @return 布局资源 id，不存在时为 0
      */
     public static int findLayoutIdByName(String name) {
-        return getIdentifier(getDefaultContext(), name, "layout");
+        return getIdentifier(ContextUtil.getApplicationContext(), name, "layout");
     }
 
     /**
      * @return 样式资源 id，不存在时为 0
      */
     public static int findStyleIdByName(String name) {
-        return getIdentifier(getDefaultContext(), name, "style");
+        return getIdentifier(ContextUtil.getApplicationContext(), name, "style");
     }
 
     /**
@@ -172,22 +157,11 @@ public class ResourceUtil {
      * @return Bitmap，文件不存在或不是图片时为 null
      */
     public static Bitmap decodeBitmap(String path, BitmapFactory.Options opts) {
-        if (TextUtils.isEmpty(path)) {
-            return null;
-        }
-        try {
-            return BitmapFactory.decodeFile(path, opts);
-        } catch (Throwable t) {
-            t.printStackTrace();
-            return null;
-        }
+        return BitmapFactory.decodeFile(path, opts);
     }
 
     private static Bundle getApplicationMetaDataBundle() {
-        Context ctx = getDefaultContext();
-        if (ctx == null) {
-            return null;
-        }
+        Context ctx = ContextUtil.getApplicationContext();
         try {
             ApplicationInfo info = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             return info.metaData;
@@ -224,34 +198,25 @@ public class ResourceUtil {
     }
 
     /**
-     * @return 应用图标资源 id，无法获取时为 0
+     * @return 应用图标资源 id
      */
     public static int getAppIcon() {
-        Context ctx = getDefaultContext();
-        if (ctx == null) {
-            return 0;
-        }
-        return ctx.getApplicationInfo().icon;
+        return ContextUtil.getApplicationContext().getApplicationInfo().icon;
     }
 
     /**
-     * @return 应用的 Resources，无上下文时为 null
+     * @return 应用的 Resources
      */
     public static Resources getAppResources() {
-        Context ctx = getDefaultContext();
-        return ctx == null ? null : ctx.getResources();
+        return ContextUtil.getApplicationContext().getResources();
     }
 
     /**
      * 指定包名的应用是否已安装
      */
     public static boolean isAppInstalled(Context context, String packageName) {
-        Context ctx = context != null ? context : getDefaultContext();
-        if (ctx == null || TextUtils.isEmpty(packageName)) {
-            return false;
-        }
         try {
-            ctx.getPackageManager().getPackageInfo(packageName, 0);
+            context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

@@ -24,7 +24,7 @@ public class ScreenUtil {
     /** 设计稿高（短边） */
     private static final double DESIGN_HEIGHT = 1080.0;
 
-    /** 读取屏幕尺寸用的上下文（优先应用上下文） */
+    /** 读取屏幕尺寸用的应用上下文 */
     private Context context;
     /** 最近一次传入的 Activity，用于读取刘海信息 */
     private WeakReference<Activity> lastActivity;
@@ -38,12 +38,9 @@ public class ScreenUtil {
 
     public static ScreenUtil getInstance(Context context) {
         ScreenUtil instance = ScreenUtilHolder.instance;
-        if (context != null) {
-            Context appContext = context.getApplicationContext();
-            instance.context = appContext != null ? appContext : context;
-            if (context instanceof Activity) {
-                instance.lastActivity = new WeakReference<>((Activity) context);
-            }
+        instance.context = context.getApplicationContext();
+        if (context instanceof Activity) {
+            instance.lastActivity = new WeakReference<>((Activity) context);
         }
         return instance;
     }
@@ -92,42 +89,22 @@ public class ScreenUtil {
      * The whole display, including the navigation bar area, since the game runs immersive.
      */
     private DisplayMetrics getRealMetrics() {
-        Context ctx = getContext();
         DisplayMetrics metrics = new DisplayMetrics();
-        if (ctx == null) {
-            return metrics;
-        }
-        WindowManager windowManager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
-        if (windowManager != null) {
-            windowManager.getDefaultDisplay().getRealMetrics(metrics);
-        } else {
-            metrics.setTo(ctx.getResources().getDisplayMetrics());
-        }
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
         return metrics;
-    }
-
-    private Context getContext() {
-        if (context == null) {
-            context = ContextUtil.getApplicationContext();
-        }
-        return context;
     }
 
     /**
      * 当前是否为横屏
      */
     public boolean isLandscape(Context context) {
-        Context ctx = context != null ? context : getContext();
-        return ctx != null && ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
      * 隐藏导航栏和状态栏（沉浸式，滑动边缘时临时显示）
      */
     public void hideNavigationBar(Window window) {
-        if (window == null) {
-            return;
-        }
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -159,7 +136,7 @@ public class ScreenUtil {
             return 0;
         }
         Activity activity = lastActivity.get();
-        if (activity == null || activity.getWindow() == null) {
+        if (activity == null) {
             return 0;
         }
         WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();

@@ -14,17 +14,11 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * Without any context (before ContextUtil.init and with no activity yet) there is no file:
-     * reads give the default and writes are dropped.
+     * Before ContextUtil has a context there is no file: reads give the default and writes are
+     * dropped.
      */
     private static SharedPreferences getPreferences() {
         Context context = ContextUtil.getApplicationContext();
-        if (context == null) {
-            context = ContextUtil.getCurrentActivity();
-        }
-        if (context == null) {
-            context = ContextUtil.getGameActivity();
-        }
         if (context == null) {
             return null;
         }

@@ -1,6 +1,7 @@
 package com.brirator.core.common.util;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 时间工具类
@@ -18,32 +19,19 @@ public class TimeUtils {
      */
     public static int daysBetween(long startMillis, long endMillis) {
         long now = System.currentTimeMillis();
-        Calendar start = startOfDay(startMillis == 0 ? now : startMillis);
-        Calendar end = startOfDay(endMillis == 0 ? now : endMillis);
-        // Counts calendar days one by one, so days that are 23 or 25 hours long (DST) still count
-        // as one day each.
-        int days = 0;
-        if (start.before(end)) {
-            while (start.before(end)) {
-                start.add(Calendar.DAY_OF_MONTH, 1);
-                days++;
-            }
-        } else {
-            while (end.before(start)) {
-                end.add(Calendar.DAY_OF_MONTH, 1);
-                days--;
-            }
-        }
-        return days;
+        long start = startOfDay(startMillis == 0 ? now : startMillis);
+        long end = startOfDay(endMillis == 0 ? now : endMillis);
+        // Rounded, so days that are 23 or 25 hours long (DST) still count as one day each.
+        return (int) Math.round((end - start) / (double) TimeUnit.DAYS.toMillis(1));
     }
 
-    private static Calendar startOfDay(long millis) {
+    private static long startOfDay(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        return calendar;
+        return calendar.getTimeInMillis();
     }
 }

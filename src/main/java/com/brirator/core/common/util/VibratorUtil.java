@@ -27,7 +27,7 @@ public class VibratorUtil {
      * 获取系统震动服务，已获取过时什么都不做
      */
     public void init(Context context) {
-        if (vibrator == null && context != null) {
+        if (vibrator == null) {
             vibrator = (Vibrator) context.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         }
     }

@@ -30,9 +30,6 @@ public class CustomizeWebApi {
      */
     @JavascriptInterface
     public void close() {
-        if (closeAble == null) {
-            return;
-        }
         RunnableHandler.runOnUiThread(new Runnable() {
             @Override
             public void run() {

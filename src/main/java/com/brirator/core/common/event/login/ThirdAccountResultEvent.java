@@ -78,14 +78,6 @@ public class ThirdAccountResultEvent {
         return platformToken;
     }
 
-    public String getBindId() {
-        return bindId;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
     public static final class Builder {
         private EventType eventType;
         private BaseResult res;

@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -107,7 +108,7 @@ public class PermissionChecker {
      */
     public void checkAndRequest(Activity activity, String[] permissions, PermissionListener listener) {
         String[] denied = filterDenied(activity, permissions);
-        if (denied.length == 0 || activity == null) {
+        if (denied.length == 0) {
             listener.onCheckCallback(permissions, currentResults(activity, permissions));
             return;
         }
@@ -134,19 +135,12 @@ public class PermissionChecker {
             return;
         }
         Activity activity = event.getActivity();
-        if (activity == null) {
-            activity = ContextUtil.getCurrentActivity();
-        }
-        if (activity == null) {
-            activity = ContextUtil.getGameActivity();
-        }
-        Context context = activity != null ? activity : ContextUtil.getApplicationContext();
-        String[] permissions = getDangerousPermissions(context);
-        String[] denied = filterDenied(context, permissions);
+        String[] permissions = getDangerousPermissions(activity);
+        String[] denied = filterDenied(activity, permissions);
         waitingCheckEvents = 1;
         final PendingRequest pending = new PendingRequest(activity, permissions, denied, null);
-        if (denied.length == 0 || activity == null) {
-            // Nothing to ask, or no activity to ask from: answer with the current state at once.
+        if (denied.length == 0) {
+            // Nothing to ask: answer with the current state at once.
             finish(pending, new HashMap<String, Boolean>());
             return;
         }
@@ -195,17 +189,10 @@ public class PermissionChecker {
         if (pending == null) {
             return;
         }
-        // An interrupted request comes back with empty arrays: every permission counts as denied.
+        // An interrupted request comes back with empty arrays: the current state is the answer.
         Map<String, Boolean> granted = new HashMap<>();
-        if (permissions != null && grantResults != null) {
-            for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
-                granted.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
-            }
-        }
-        for (String permission : pending.requested) {
-            if (!granted.containsKey(permission)) {
-                granted.put(permission, false);
-            }
+        for (int i = 0; i < grantResults.length; i++) {
+            granted.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
         }
         finish(pending, granted);
     }
@@ -216,10 +203,7 @@ public class PermissionChecker {
      * @return 权限数组，资源不存在时为空数组
      */
     public String[] getPermissionForceAgrees() {
-        Context context = getDefaultContext();
-        if (context == null) {
-            return new String[0];
-        }
+        Context context = ContextUtil.getApplicationContext();
         int id = context.getResources().getIdentifier("permission_force_agrees", "array", context.getPackageName());
         if (id == 0) {
             return new String[0];
@@ -234,22 +218,10 @@ public class PermissionChecker {
      * @param results     与 permissions 一一对应的结果
      */
     public boolean assertResults(String[] permissions, boolean[] results) {
+        List<String> answered = Arrays.asList(permissions);
         for (String force : getPermissionForceAgrees()) {
-            int index = -1;
-            if (permissions != null) {
-                for (int i = 0; i < permissions.length; i++) {
-                    if (force.equals(permissions[i])) {
-                        index = i;
-                        break;
-                    }
-                }
-            }
-            boolean granted;
-            if (index >= 0 && results != null && index < results.length) {
-                granted = results[index];
-            } else {
-                granted = check(getDefaultContext(), force);
-            }
+            int index = answered.indexOf(force);
+            boolean granted = index >= 0 ? results[index] : check(ContextUtil.getApplicationContext(), force);
             if (!granted) {
                 return false;
             }
@@ -266,14 +238,6 @@ public class PermissionChecker {
          * @param grantResults 与 permissions 一一对应，true 表示已授予
          */
         void onCheckCallback(String[] permissions, boolean[] grantResults);
-    }
-
-    private static Context getDefaultContext() {
-        Context context = ContextUtil.getApplicationContext();
-        if (context == null) {
-            context = ContextUtil.getCurrentActivity();
-        }
-        return context;
     }
 
     /**
@@ -295,13 +259,12 @@ public class PermissionChecker {
      * calls its listener.
      */
     private void finish(PendingRequest pending, Map<String, Boolean> granted) {
-        Context context = pending.activity != null ? pending.activity : getDefaultContext();
         boolean[] results = new boolean[pending.permissions.length];
         List<String> deniedList = new ArrayList<>();
         for (int i = 0; i < pending.permissions.length; i++) {
             String permission = pending.permissions[i];
             Boolean answer = granted.get(permission);
-            results[i] = answer != null ? answer : check(context, permission);
+            results[i] = answer != null ? answer : check(pending.activity, permission);
             if (!results[i]) {
                 deniedList.add(permission);
             }
@@ -335,9 +298,6 @@ public class PermissionChecker {
      */
     private String[] getDangerousPermissions(Context context) {
         List<String> result = new ArrayList<>();
-        if (context == null) {
-            return new String[0];
-        }
         PackageManager pm = context.getPackageManager();
         String[] requested = null;
         try {
@@ -374,18 +334,16 @@ public class PermissionChecker {
 
     private String[] filterDenied(Context context, String[] permissions) {
         List<String> denied = new ArrayList<>();
-        if (permissions != null) {
-            for (String permission : permissions) {
-                if (!check(context, permission)) {
-                    denied.add(permission);
-                }
+        for (String permission : permissions) {
+            if (!check(context, permission)) {
+                denied.add(permission);
             }
         }
         return denied.toArray(new String[0]);
     }
 
     private boolean[] currentResults(Context context, String[] permissions) {
-        boolean[] results = new boolean[permissions == null ? 0 : permissions.length];
+        boolean[] results = new boolean[permissions.length];
         for (int i = 0; i < results.length; i++) {
             results[i] = check(context, permissions[i]);
         }
