@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK (not the real SDK): remembers that it was initialised.
+// Stand-in for the Facebook SDK (not the real SDK): the stand-in's login, share and app events need no set-up.
 package com.facebook;
 
 import android.content.Context;
@@ -8,17 +8,9 @@ import android.content.Context;
  */
 public final class FacebookSdk {
 
-    /** 应用上下文，初始化前为 null */
-    private static volatile Context applicationContext;
-
     private FacebookSdk() {
     }
 
     public static void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
-    }
-
-    public static boolean isInitialized() {
-        return applicationContext != null;
     }
 }

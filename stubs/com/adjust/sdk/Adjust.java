@@ -20,8 +20,6 @@ public class Adjust {
     private static volatile boolean resumed;
     /** 已跟踪的事件 */
     private static final List<AdjustEvent> trackedEvents = new CopyOnWriteArrayList<>();
-    /** 设备在 Adjust 的 id；没有 Adjust 服务器，测试设置前为 null */
-    private static volatile String adid;
 
     private Adjust() {
     }
@@ -42,8 +40,11 @@ public class Adjust {
         trackedEvents.add(event);
     }
 
+    /**
+     * The device's Adjust id comes from the Adjust server, which the stand-in has not, so it is null.
+     */
     public static String getAdid() {
-        return adid;
+        return null;
     }
 
     /**
@@ -78,22 +79,5 @@ public class Adjust {
      */
     public static List<AdjustEvent> getTrackedEvents() {
         return new ArrayList<>(trackedEvents);
-    }
-
-    /**
-     * 测试用：设置 getAdid 返回的 id
-     */
-    public static void setAdid(String testAdid) {
-        adid = testAdid;
-    }
-
-    /**
-     * 测试用：清除配置、生命周期、事件和 adid
-     */
-    public static void reset() {
-        config = null;
-        resumed = false;
-        trackedEvents.clear();
-        adid = null;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Adjust SDK v4 (not the real SDK): keeps the configuration it is given.
+// Stand-in for the Adjust SDK v4 (not the real SDK): keeps the app token, environment, default tracker and secret id; the rest only the absent Adjust server would use.
 package com.adjust.sdk;
 
 import android.content.Context;
@@ -14,23 +14,10 @@ public class AdjustConfig {
     private final String appToken;
     /** 环境 */
     private final String environment;
-    /** 日志级别 */
-    private LogLevel logLevel;
-    /** 启动延迟（秒） */
-    private double delayStart;
-    /** 是否后台发送 */
-    private boolean sendInBackground;
     /** 默认 tracker */
     private String defaultTracker;
     /** 签名 id，0 表示未设置（info1-4 只有 Adjust 服务器用到） */
     private long secretId;
-    /** 回调监听：没有 Adjust 服务器，所以不会被调用 */
-    private OnAttributionChangedListener onAttributionChangedListener;
-    private OnEventTrackingSucceededListener onEventTrackingSucceededListener;
-    private OnEventTrackingFailedListener onEventTrackingFailedListener;
-    private OnSessionTrackingSucceededListener onSessionTrackingSucceededListener;
-    private OnSessionTrackingFailedListener onSessionTrackingFailedListener;
-    private OnDeeplinkResponseListener onDeeplinkResponseListener;
 
     public AdjustConfig(Context context, String appToken, String environment) {
         this.appToken = appToken;
@@ -38,39 +25,33 @@ public class AdjustConfig {
     }
 
     public void setLogLevel(LogLevel logLevel) {
-        this.logLevel = logLevel;
     }
 
     public void setDelayStart(double delayStart) {
-        this.delayStart = delayStart;
     }
 
+    /**
+     * The listeners answer the Adjust server's replies; there is no server, so they are never called.
+     */
     public void setOnAttributionChangedListener(OnAttributionChangedListener listener) {
-        this.onAttributionChangedListener = listener;
     }
 
     public void setOnEventTrackingSucceededListener(OnEventTrackingSucceededListener listener) {
-        this.onEventTrackingSucceededListener = listener;
     }
 
     public void setOnEventTrackingFailedListener(OnEventTrackingFailedListener listener) {
-        this.onEventTrackingFailedListener = listener;
     }
 
     public void setOnSessionTrackingSucceededListener(OnSessionTrackingSucceededListener listener) {
-        this.onSessionTrackingSucceededListener = listener;
     }
 
     public void setOnSessionTrackingFailedListener(OnSessionTrackingFailedListener listener) {
-        this.onSessionTrackingFailedListener = listener;
     }
 
     public void setOnDeeplinkResponseListener(OnDeeplinkResponseListener listener) {
-        this.onDeeplinkResponseListener = listener;
     }
 
     public void setSendInBackground(boolean sendInBackground) {
-        this.sendInBackground = sendInBackground;
     }
 
     public void setDefaultTracker(String defaultTracker) {
@@ -87,18 +68,6 @@ public class AdjustConfig {
 
     public String getEnvironment() {
         return environment;
-    }
-
-    public LogLevel getLogLevel() {
-        return logLevel;
-    }
-
-    public double getDelayStart() {
-        return delayStart;
-    }
-
-    public boolean isSendInBackground() {
-        return sendInBackground;
     }
 
     public String getDefaultTracker() {

@@ -7,17 +7,8 @@ package com.ironsource.mediationsdk;
 public class ISBannerSize {
 
     /** 自适应尺寸 */
-    public static final ISBannerSize SMART = new ISBannerSize("SMART");
+    public static final ISBannerSize SMART = new ISBannerSize();
 
-    /** 尺寸描述 */
-    private final String description;
-
-    private ISBannerSize(String description) {
-        this.description = description;
-    }
-
-    @Override
-    public String toString() {
-        return description;
+    private ISBannerSize() {
     }
 }

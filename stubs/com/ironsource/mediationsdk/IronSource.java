@@ -30,18 +30,12 @@ public abstract class IronSource {
     private static String appKey;
     /** 用户标识 */
     private static String userId;
-    /** 用户是否同意数据使用 */
-    private static Boolean consent;
     /** 是否已初始化 */
     private static boolean initialized;
-    /** 当前 Activity 是否处于暂停 */
-    private static boolean paused;
     /** 插屏是否已加载 */
     private static boolean interstitialReady;
     /** 激励视频是否有填充（测试可设置） */
     private static boolean rewardedVideoFilled = true;
-    /** 积分墙是否打开 */
-    private static boolean offerwallOpen;
     /** 待发放的积分（测试可设置） */
     private static int pendingCredits;
     /** 已发放的积分总数 */
@@ -52,11 +46,9 @@ public abstract class IronSource {
     private static IronSourceSegment segment;
 
     public static void onResume(Activity activity) {
-        paused = false;
     }
 
     public static void onPause(Activity activity) {
-        paused = true;
     }
 
     public static void setAdaptersDebug(boolean enabled) {
@@ -87,7 +79,6 @@ public abstract class IronSource {
     }
 
     public static void setConsent(boolean value) {
-        consent = value;
     }
 
     public static void shouldTrackNetworkState(Context context, boolean track) {
@@ -109,7 +100,7 @@ public abstract class IronSource {
     }
 
     public static IronSourceBannerLayout createBanner(Activity activity, ISBannerSize size) {
-        return new IronSourceBannerLayout(activity, size);
+        return new IronSourceBannerLayout(activity);
     }
 
     public static void loadBanner(IronSourceBannerLayout banner) {
@@ -268,9 +259,6 @@ public abstract class IronSource {
             failure = new IronSourceError(IronSourceError.ERROR_CODE_NO_ADS_TO_SHOW, "No ads to show");
         }
         final IronSourceError error = failure;
-        if (error == null) {
-            offerwallOpen = true;
-        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -350,24 +338,6 @@ public abstract class IronSource {
     }
 
     /**
-     * 测试用：用户关闭已打开的积分墙
-     */
-    public static void closeOfferwall() {
-        if (!offerwallOpen) {
-            return;
-        }
-        offerwallOpen = false;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (offerwallListener != null) {
-                    offerwallListener.onOfferwallClosed();
-                }
-            }
-        });
-    }
-
-    /**
      * 测试用：最近一次 setSegment 的细分信息
      */
     public static IronSourceSegment getSegment() {
@@ -380,34 +350,5 @@ public abstract class IronSource {
 
     public static String getUserId() {
         return userId;
-    }
-
-    public static Boolean getConsent() {
-        return consent;
-    }
-
-    public static boolean isPaused() {
-        return paused;
-    }
-
-    /**
-     * 测试用：恢复初始状态
-     */
-    public static void reset() {
-        rewardedVideoListener = null;
-        interstitialListener = null;
-        offerwallListener = null;
-        appKey = null;
-        userId = null;
-        consent = null;
-        initialized = false;
-        paused = false;
-        interstitialReady = false;
-        rewardedVideoFilled = true;
-        offerwallOpen = false;
-        pendingCredits = 0;
-        totalCredits = 0;
-        nextFailure = null;
-        segment = null;
     }
 }

@@ -11,16 +11,13 @@ import com.ironsource.mediationsdk.sdk.BannerListener;
  */
 public class IronSourceBannerLayout extends FrameLayout {
 
-    /** 横幅尺寸 */
-    private final ISBannerSize size;
     /** 横幅回调 */
     private BannerListener bannerListener;
     /** 是否已销毁 */
     private boolean destroyed;
 
-    IronSourceBannerLayout(Activity activity, ISBannerSize size) {
+    IronSourceBannerLayout(Activity activity) {
         super(activity);
-        this.size = size;
     }
 
     public void setBannerListener(BannerListener bannerListener) {
@@ -29,10 +26,6 @@ public class IronSourceBannerLayout extends FrameLayout {
 
     BannerListener getBannerListener() {
         return bannerListener;
-    }
-
-    public ISBannerSize getSize() {
-        return size;
     }
 
     public boolean isDestroyed() {

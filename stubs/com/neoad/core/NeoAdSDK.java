@@ -1,4 +1,4 @@
-// Stand-in for the NeoAd SDK entry point (not the real SDK): init and loads succeed unless a test says otherwise, results come through the listeners on the main looper.
+// Stand-in for the NeoAd SDK entry point (not the real SDK): init succeeds and loads succeed unless a test says otherwise, results come through the listeners on the main looper.
 package com.neoad.core;
 
 import android.app.Activity;
@@ -28,10 +28,6 @@ public class NeoAdSDK {
     private static String appKey;
     /** 是否已初始化 */
     private static boolean initialized;
-    /** 下一次初始化的错误码，0 表示成功（测试可设置） */
-    private static int initErrorCode;
-    /** 下一次初始化的错误信息 */
-    private static String initErrorMsg;
     /** 下一次加载的错误信息，null 表示成功（测试可设置） */
     private static String nextLoadError;
     /** 已加载待展示的插屏广告位 */
@@ -42,19 +38,11 @@ public class NeoAdSDK {
     public static void initSDK(Context context, String id, String key, final InitializeListener listener) {
         appId = id;
         appKey = key;
-        final int errorCode = initErrorCode;
-        final String errorMsg = initErrorMsg;
-        initErrorCode = 0;
-        initErrorMsg = null;
-        initialized = errorCode == 0;
+        initialized = true;
         post(new Runnable() {
             @Override
             public void run() {
-                if (errorCode == 0) {
-                    listener.onInitializeSuccess();
-                } else {
-                    listener.onFailure(errorCode, errorMsg);
-                }
+                listener.onInitializeSuccess();
             }
         });
     }
@@ -231,22 +219,10 @@ public class NeoAdSDK {
     // ---- 测试钩子 ----
 
     /**
-     * 测试用：下一次 initSDK 以该错误失败
-     */
-    public static void failNextInit(int errorCode, String errorMsg) {
-        initErrorCode = errorCode;
-        initErrorMsg = errorMsg;
-    }
-
-    /**
      * 测试用：下一次加载（开屏、Banner、插屏、激励视频）以该信息失败
      */
     public static void failNextLoad(String errorMsg) {
         nextLoadError = errorMsg;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     public static String getAppId() {
@@ -255,19 +231,5 @@ public class NeoAdSDK {
 
     public static String getAppKey() {
         return appKey;
-    }
-
-    /**
-     * 测试用：恢复初始状态
-     */
-    public static void reset() {
-        appId = null;
-        appKey = null;
-        initialized = false;
-        initErrorCode = 0;
-        initErrorMsg = null;
-        nextLoadError = null;
-        loadedInterstitial = null;
-        loadedRewardVideo = null;
     }
 }

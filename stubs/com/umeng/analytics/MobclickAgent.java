@@ -24,11 +24,11 @@ public class MobclickAgent {
     }
 
     public static void onEvent(Context context, String eventId, Map<String, String> params) {
-        record(eventId, null, params);
+        record(eventId, params);
     }
 
-    protected static void record(String eventId, String label, Map<String, String> params) {
-        events.add(new Event(eventId, label, params));
+    protected static void record(String eventId, Map<String, String> params) {
+        events.add(new Event(eventId, params));
     }
 
     /**
@@ -45,23 +45,16 @@ public class MobclickAgent {
     public static final class Event {
         /** 事件id */
         private final String eventId;
-        /** 事件标签 */
-        private final String label;
         /** 事件参数 */
         private final Map<String, String> params;
 
-        private Event(String eventId, String label, Map<String, String> params) {
+        private Event(String eventId, Map<String, String> params) {
             this.eventId = eventId;
-            this.label = label;
             this.params = params == null ? null : Collections.unmodifiableMap(new HashMap<>(params));
         }
 
         public String getEventId() {
             return eventId;
-        }
-
-        public String getLabel() {
-            return label;
         }
 
         public Map<String, String> getParams() {
@@ -79,10 +72,5 @@ public class MobclickAgent {
         synchronized (events) {
             return new ArrayList<>(events);
         }
-    }
-
-    public static void reset() {
-        scenarioType = null;
-        events.clear();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng common SDK for Unity games (not the real SDK): records the init arguments.
+// Stand-in for the Umeng common SDK for Unity games (not the real SDK): records the app key and channel it is started with.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -12,25 +12,16 @@ public class UMU3DCommonSDK {
     private static volatile String appkey;
     /** 渠道 */
     private static volatile String channel;
-    /** 设备类型 */
-    private static volatile int deviceType;
-    /** 推送密钥 */
-    private static volatile String pushSecret;
     /** 是否已初始化 */
     private static volatile boolean initialized;
-    /** 是否输出日志 */
-    private static volatile boolean logEnabled;
 
     public static void init(Context context, String key, String channelName, int type, String secret) {
         appkey = key;
         channel = channelName;
-        deviceType = type;
-        pushSecret = secret;
         initialized = true;
     }
 
     public static void setLog(boolean enabled) {
-        logEnabled = enabled;
     }
 
     // ---- 测试钩子 ----
@@ -43,28 +34,7 @@ public class UMU3DCommonSDK {
         return channel;
     }
 
-    public static int getDeviceType() {
-        return deviceType;
-    }
-
-    public static String getPushSecret() {
-        return pushSecret;
-    }
-
     public static boolean isInitialized() {
         return initialized;
-    }
-
-    public static boolean isLogEnabled() {
-        return logEnabled;
-    }
-
-    public static void reset() {
-        appkey = null;
-        channel = null;
-        deviceType = 0;
-        pushSecret = null;
-        initialized = false;
-        logEnabled = false;
     }
 }

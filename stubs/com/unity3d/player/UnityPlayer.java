@@ -101,10 +101,6 @@ public class UnityPlayer {
             this.msg = msg;
         }
 
-        public String getObj() {
-            return obj;
-        }
-
         public String getMethod() {
             return method;
         }

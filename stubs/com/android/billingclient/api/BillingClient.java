@@ -36,20 +36,6 @@ public abstract class BillingClient {
         BillingClientImpl.payNextPurchase(paid);
     }
 
-    /**
-     * 测试用：设置商品详情中的价格
-     */
-    public static void setSkuPrice(String sku, String price) {
-        BillingClientImpl.putSkuPrice(sku, price);
-    }
-
-    /**
-     * 测试用：清空购买记录、价格和付款开关
-     */
-    public static void reset() {
-        BillingClientImpl.clearAccount();
-    }
-
     public static final class Builder {
         private final Context context;
         private PurchasesUpdatedListener listener;

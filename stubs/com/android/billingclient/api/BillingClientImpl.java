@@ -13,10 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
@@ -27,8 +25,6 @@ class BillingClientImpl extends BillingClient {
 
     /** 账号的购买记录，按购买顺序 */
     private static final List<Record> records = new ArrayList<>();
-    /** 商品价格 */
-    private static final Map<String, String> skuPrices = new HashMap<>();
     /** 下一次购买是否付款成功 */
     private static boolean nextPurchasePaid;
     private static final Random random = new Random();
@@ -93,22 +89,19 @@ class BillingClientImpl extends BillingClient {
     }
 
     /**
-     * One product per id asked, of the asked type, with the price a test set (empty otherwise).
+     * One product per id asked, of the asked type.
      */
     @Override
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
         final List<SkuDetails> list = new ArrayList<>();
-        synchronized (records) {
-            for (String sku : params.getSkusList()) {
-                JSONObject json = new JSONObject();
-                put(json, "productId", sku);
-                put(json, "type", params.getSkuType());
-                put(json, "price", skuPrices.containsKey(sku) ? skuPrices.get(sku) : "");
-                try {
-                    list.add(new SkuDetails(json.toString()));
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
+        for (String sku : params.getSkusList()) {
+            JSONObject json = new JSONObject();
+            put(json, "productId", sku);
+            put(json, "type", params.getSkuType());
+            try {
+                list.add(new SkuDetails(json.toString()));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
             }
         }
         mainHandler.post(new Runnable() {
@@ -209,20 +202,6 @@ class BillingClientImpl extends BillingClient {
     static void payNextPurchase(boolean paid) {
         synchronized (records) {
             nextPurchasePaid = paid;
-        }
-    }
-
-    static void putSkuPrice(String sku, String price) {
-        synchronized (records) {
-            skuPrices.put(sku, price);
-        }
-    }
-
-    static void clearAccount() {
-        synchronized (records) {
-            records.clear();
-            skuPrices.clear();
-            nextPurchasePaid = false;
         }
     }
 

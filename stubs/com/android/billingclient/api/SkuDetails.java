@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 商品详情（JSON：productId、type、price）
+ * 商品详情（JSON：productId、type）
  */
 public class SkuDetails {
     /** 原始 JSON */
@@ -24,14 +24,6 @@ public class SkuDetails {
 
     public String getType() {
         return parsedJson.optString("type");
-    }
-
-    public String getPrice() {
-        return parsedJson.optString("price");
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
     }
 
     @Override

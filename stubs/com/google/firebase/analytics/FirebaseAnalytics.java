@@ -73,15 +73,6 @@ public final class FirebaseAnalytics {
     }
 
     /**
-     * 测试用：清除用户属性、事件和用户 id
-     */
-    public synchronized void reset() {
-        userProperties.clear();
-        events.clear();
-        userId = null;
-    }
-
-    /**
      * 一条已记录的事件
      */
     public static final class LoggedEvent {

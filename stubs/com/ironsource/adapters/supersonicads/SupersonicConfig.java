@@ -6,9 +6,6 @@ package com.ironsource.adapters.supersonicads;
  */
 public class SupersonicConfig {
 
-    /** 是否开启客户端回调 */
-    private boolean clientSideCallbacks;
-
     private SupersonicConfig() {
     }
 
@@ -20,11 +17,9 @@ public class SupersonicConfig {
         private static final SupersonicConfig instance = new SupersonicConfig();
     }
 
+    /**
+     * The stand-in has no server-side callbacks; rewards always come through the client listeners.
+     */
     public void setClientSideCallbacks(boolean clientSideCallbacks) {
-        this.clientSideCallbacks = clientSideCallbacks;
-    }
-
-    public boolean isClientSideCallbacks() {
-        return clientSideCallbacks;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the NeoAd SDK ad slot (not the real SDK).
+// Stand-in for the NeoAd SDK ad slot (not the real SDK): keeps the splash container and the slot id; reward, user and orientation only the ad network's server would use.
 package com.neoad.ad.module;
 
 import android.view.ViewGroup;
@@ -12,14 +12,6 @@ public class NeoAdSlot {
     private ViewGroup splashView;
     /** 广告位id */
     private String senseId;
-    /** 奖励的名称 */
-    private String rewardName;
-    /** 奖励的数量 */
-    private int rewardAmount;
-    /** 用户id */
-    private String userId;
-    /** 横竖屏 */
-    private int orientation;
 
     private NeoAdSlot() {
     }
@@ -27,10 +19,6 @@ public class NeoAdSlot {
     private NeoAdSlot(Builder builder) {
         splashView = builder.splashView;
         senseId = builder.senseId;
-        rewardName = builder.rewardName;
-        rewardAmount = builder.rewardAmount;
-        userId = builder.userId;
-        orientation = builder.orientation;
     }
 
     public ViewGroup getSplashView() {
@@ -41,29 +29,9 @@ public class NeoAdSlot {
         return senseId;
     }
 
-    public String getRewardName() {
-        return rewardName;
-    }
-
-    public int getRewardAmount() {
-        return rewardAmount;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public int getOrientation() {
-        return orientation;
-    }
-
     public static final class Builder {
         private ViewGroup splashView;
         private String senseId;
-        private String rewardName;
-        private int rewardAmount;
-        private String userId;
-        private int orientation;
 
         public Builder() {
         }
@@ -79,22 +47,18 @@ public class NeoAdSlot {
         }
 
         public Builder setRewardName(String val) {
-            rewardName = val;
             return this;
         }
 
         public Builder setRewardAmount(int val) {
-            rewardAmount = val;
             return this;
         }
 
         public Builder setUserId(String val) {
-            userId = val;
             return this;
         }
 
         public Builder setOrientation(int val) {
-            orientation = val;
             return this;
         }
 

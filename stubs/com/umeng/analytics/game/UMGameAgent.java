@@ -11,10 +11,10 @@ import com.umeng.analytics.MobclickAgent;
 public class UMGameAgent extends MobclickAgent {
 
     public static void onEvent(Context context, String eventId) {
-        record(eventId, null, null);
+        record(eventId, null);
     }
 
     public static void onEvent(Context context, String eventId, String label) {
-        record(eventId, label, null);
+        record(eventId, null);
     }
 }

@@ -10,13 +10,10 @@ public class AdError {
     private final int code;
     /** 错误信息 */
     private final String message;
-    /** 错误域 */
-    private final String domain;
 
-    public AdError(int code, String message, String domain) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
-        this.domain = domain;
     }
 
     public int getCode() {

@@ -12,15 +12,9 @@ public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
-    public void onAdOpened() {
-    }
-
     public void onAdClosed() {
     }
 
     public void onAdClicked() {
-    }
-
-    public void onAdImpression() {
     }
 }

@@ -3,33 +3,22 @@ package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 广告请求
  */
 public class AdRequest {
 
-    /** 适配器类 -> 附加参数 */
-    private final Map<Class<?>, Bundle> networkExtras;
-
     private AdRequest(Builder builder) {
-        networkExtras = new HashMap<>(builder.networkExtras);
-    }
-
-    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
-        return networkExtras.get(adapterClass);
     }
 
     public static final class Builder {
-        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
-
         public Builder() {
         }
 
+        /**
+         * The extras (e.g. non-personalized ads) shape the ads the network serves; the stand-in's fills do not depend on them.
+         */
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
-            networkExtras.put(adapterClass, extras);
             return this;
         }
 

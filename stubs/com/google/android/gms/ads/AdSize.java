@@ -7,15 +7,8 @@ package com.google.android.gms.ads;
 public final class AdSize {
 
     /** 标准横幅 320x50 */
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    /** 宽度 */
-    private final int width;
-    /** 高度 */
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }

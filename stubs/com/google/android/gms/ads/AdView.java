@@ -9,14 +9,10 @@ import android.widget.FrameLayout;
  */
 public class AdView extends FrameLayout {
 
-    /** 横幅尺寸 */
-    private AdSize adSize;
     /** 广告单元 ID */
     private String adUnitId;
     /** 回调 */
     private AdListener adListener;
-    /** 是否暂停 */
-    private boolean paused;
     /** 是否已销毁 */
     private boolean destroyed;
 
@@ -25,7 +21,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -43,7 +38,7 @@ public class AdView extends FrameLayout {
         if (destroyed) {
             return;
         }
-        final LoadAdError error = MobileAds.takeLoadError(adUnitId, adRequest);
+        final LoadAdError error = MobileAds.loadError(adUnitId);
         MobileAds.post(new Runnable() {
             @Override
             public void run() {
@@ -54,30 +49,19 @@ public class AdView extends FrameLayout {
                     adListener.onAdFailedToLoad(error);
                 } else {
                     adListener.onAdLoaded();
-                    adListener.onAdImpression();
                 }
             }
         });
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void destroy() {
         destroyed = true;
         adListener = null;
-    }
-
-    public boolean isPaused() {
-        return paused;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

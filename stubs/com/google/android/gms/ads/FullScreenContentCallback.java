@@ -17,7 +17,4 @@ public abstract class FullScreenContentCallback {
 
     public void onAdClicked() {
     }
-
-    public void onAdImpression() {
-    }
 }

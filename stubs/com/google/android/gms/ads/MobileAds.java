@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not the real SDK): loads succeed and shows report opened/rewarded/closed through the callbacks on the main looper; a test can make the next load or show fail.
+// Stand-in for the Google Mobile Ads SDK (not the real SDK): loads succeed and shows report opened/rewarded/closed through the callbacks on the main looper; a test can make the next show fail.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,8 +14,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  */
 public class MobileAds {
 
-    /** 错误域 */
-    static final String ERROR_DOMAIN = "com.google.android.gms.ads";
     /** 请求无效（如广告单元 ID 为空） */
     static final int ERROR_CODE_INVALID_REQUEST = 1;
     /** 广告已展示过 */
@@ -23,12 +21,8 @@ public class MobileAds {
 
     /** 是否已初始化 */
     private static boolean initialized;
-    /** 下一次加载的错误（测试可设置） */
-    private static LoadAdError nextLoadError;
     /** 下一次展示的错误（测试可设置） */
     private static AdError nextShowError;
-    /** 最近一次加载用的请求 */
-    private static AdRequest lastAdRequest;
 
     private MobileAds() {
     }
@@ -49,17 +43,14 @@ public class MobileAds {
     // ---- stand-in internals shared by the ad formats ----
 
     /**
-     * Records the request and returns the error the load must end with, or null for a fill. An
-     * empty ad unit id is an invalid request.
+     * Returns the error the load must end with, or null for a fill. An empty ad unit id is an
+     * invalid request.
      */
-    public static LoadAdError takeLoadError(String adUnitId, AdRequest request) {
-        lastAdRequest = request;
-        LoadAdError error = nextLoadError;
-        nextLoadError = null;
-        if (error == null && TextUtils.isEmpty(adUnitId)) {
-            error = new LoadAdError(ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id", ERROR_DOMAIN);
+    public static LoadAdError loadError(String adUnitId) {
+        if (TextUtils.isEmpty(adUnitId)) {
+            return new LoadAdError(ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id");
         }
-        return error;
+        return null;
     }
 
     /**
@@ -69,7 +60,7 @@ public class MobileAds {
         AdError error = nextShowError;
         nextShowError = null;
         if (error == null && alreadyShown) {
-            error = new AdError(ERROR_CODE_AD_REUSED, "The ad has already been shown", ERROR_DOMAIN);
+            error = new AdError(ERROR_CODE_AD_REUSED, "The ad has already been shown");
         }
         return error;
     }
@@ -81,37 +72,13 @@ public class MobileAds {
     // ---- 测试钩子 ----
 
     /**
-     * 测试用：下一次加载（激励视频、插屏、横幅）以该错误失败
-     */
-    public static void failNextLoad(int code, String message) {
-        nextLoadError = new LoadAdError(code, message, ERROR_DOMAIN);
-    }
-
-    /**
      * 测试用：下一次展示（激励视频、插屏）以该错误失败
      */
     public static void failNextShow(int code, String message) {
-        nextShowError = new AdError(code, message, ERROR_DOMAIN);
+        nextShowError = new AdError(code, message);
     }
 
     public static boolean isInitialized() {
         return initialized;
-    }
-
-    /**
-     * 测试用：最近一次加载用的请求
-     */
-    public static AdRequest getLastAdRequest() {
-        return lastAdRequest;
-    }
-
-    /**
-     * 测试用：恢复初始状态
-     */
-    public static void reset() {
-        initialized = false;
-        nextLoadError = null;
-        nextShowError = null;
-        lastAdRequest = null;
     }
 }

@@ -21,8 +21,6 @@ public class SensorsDataAPI {
 
     /** 数据接收地址 */
     private final String serverUrl;
-    /** 是否输出日志 */
-    private volatile boolean logEnabled;
 
     private SensorsDataAPI(String serverUrl) {
         this.serverUrl = serverUrl;
@@ -46,11 +44,10 @@ public class SensorsDataAPI {
     }
 
     public void enableLog(boolean enabled) {
-        logEnabled = enabled;
     }
 
     public void track(String event, JSONObject properties, String extraJson, long timeSeconds) {
-        events.add(new TrackedEvent(event, properties, extraJson, timeSeconds));
+        events.add(new TrackedEvent(event, properties));
     }
 
     /**
@@ -61,16 +58,10 @@ public class SensorsDataAPI {
         private final String event;
         /** 事件属性 */
         private final JSONObject properties;
-        /** 附加信息 JSON */
-        private final String extraJson;
-        /** 事件时间（秒） */
-        private final long timeSeconds;
 
-        private TrackedEvent(String event, JSONObject properties, String extraJson, long timeSeconds) {
+        private TrackedEvent(String event, JSONObject properties) {
             this.event = event;
             this.properties = properties;
-            this.extraJson = extraJson;
-            this.timeSeconds = timeSeconds;
         }
 
         public String getEvent() {
@@ -80,14 +71,6 @@ public class SensorsDataAPI {
         public JSONObject getProperties() {
             return properties;
         }
-
-        public String getExtraJson() {
-            return extraJson;
-        }
-
-        public long getTimeSeconds() {
-            return timeSeconds;
-        }
     }
 
     // ---- 测试钩子 ----
@@ -96,18 +79,9 @@ public class SensorsDataAPI {
         return instance == null ? null : instance.serverUrl;
     }
 
-    public static boolean isLogEnabled() {
-        return instance != null && instance.logEnabled;
-    }
-
     public static List<TrackedEvent> getTrackedEvents() {
         synchronized (events) {
             return new ArrayList<>(events);
         }
-    }
-
-    public static synchronized void reset() {
-        instance = null;
-        events.clear();
     }
 }

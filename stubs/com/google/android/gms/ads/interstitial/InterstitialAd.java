@@ -15,26 +15,23 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class InterstitialAd {
 
-    /** 广告单元 ID */
-    private final String adUnitId;
     /** 展示回调 */
     private FullScreenContentCallback fullScreenContentCallback;
     /** 是否已展示过 */
     private boolean shown;
 
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private InterstitialAd() {
     }
 
-    public static void load(Context context, final String adUnitId, AdRequest adRequest, final InterstitialAdLoadCallback loadCallback) {
-        final LoadAdError error = MobileAds.takeLoadError(adUnitId, adRequest);
+    public static void load(Context context, String adUnitId, AdRequest adRequest, final InterstitialAdLoadCallback loadCallback) {
+        final LoadAdError error = MobileAds.loadError(adUnitId);
         MobileAds.post(new Runnable() {
             @Override
             public void run() {
                 if (error != null) {
                     loadCallback.onAdFailedToLoad(error);
                 } else {
-                    loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
+                    loadCallback.onAdLoaded(new InterstitialAd());
                 }
             }
         });
@@ -61,7 +58,6 @@ public class InterstitialAd {
                     return;
                 }
                 callback.onAdShowedFullScreenContent();
-                callback.onAdImpression();
                 callback.onAdDismissedFullScreenContent();
             }
         });

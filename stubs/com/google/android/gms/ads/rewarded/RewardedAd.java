@@ -16,28 +16,23 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
  */
 public class RewardedAd {
 
-    /** 广告单元 ID */
-    private final String adUnitId;
     /** 展示回调 */
     private FullScreenContentCallback fullScreenContentCallback;
-    /** 服务端验证参数 */
-    private ServerSideVerificationOptions serverSideVerificationOptions;
     /** 是否已展示过 */
     private boolean shown;
 
-    private RewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private RewardedAd() {
     }
 
-    public static void load(Context context, final String adUnitId, AdRequest adRequest, final RewardedAdLoadCallback loadCallback) {
-        final LoadAdError error = MobileAds.takeLoadError(adUnitId, adRequest);
+    public static void load(Context context, String adUnitId, AdRequest adRequest, final RewardedAdLoadCallback loadCallback) {
+        final LoadAdError error = MobileAds.loadError(adUnitId);
         MobileAds.post(new Runnable() {
             @Override
             public void run() {
                 if (error != null) {
                     loadCallback.onAdFailedToLoad(error);
                 } else {
-                    loadCallback.onAdLoaded(new RewardedAd(adUnitId));
+                    loadCallback.onAdLoaded(new RewardedAd());
                 }
             }
         });
@@ -47,8 +42,10 @@ public class RewardedAd {
         fullScreenContentCallback = callback;
     }
 
+    /**
+     * The options go to the ad network's server-side reward callback; the stand-in rewards on the device only.
+     */
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
-        serverSideVerificationOptions = options;
     }
 
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
@@ -68,7 +65,6 @@ public class RewardedAd {
                 }
                 if (callback != null) {
                     callback.onAdShowedFullScreenContent();
-                    callback.onAdImpression();
                 }
                 if (rewardListener != null) {
                     rewardListener.onUserEarnedReward(new RewardItem() {

@@ -6,21 +6,14 @@ package com.google.android.gms.ads.rewarded;
  */
 public class ServerSideVerificationOptions {
 
-    /** 用户标识 */
-    private final String userId;
-
     private ServerSideVerificationOptions(Builder builder) {
-        userId = builder.userId;
     }
 
     public static final class Builder {
-        private String userId;
-
         public Builder() {
         }
 
         public Builder setUserId(String val) {
-            userId = val;
             return this;
         }
 
