@@ -123,10 +123,6 @@ public class GameServer {
         return System.currentTimeMillis() + clockOffsetMillis;
     }
 
-    public synchronized int getUserCount() {
-        return users.size();
-    }
-
     /** the platformUId of the user that logged in with that third-party id and user id, or null */
     public synchronized String getPlatformUId(int thirdId, String thirdUId) {
         JsonObject user = users.get(thirdId + "|" + thirdUId);

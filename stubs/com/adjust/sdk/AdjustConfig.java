@@ -104,8 +104,4 @@ public class AdjustConfig {
     public String getDefaultTracker() {
         return defaultTracker;
     }
-
-    public long getSecretId() {
-        return secretId;
-    }
 }

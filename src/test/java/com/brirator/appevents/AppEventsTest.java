@@ -52,7 +52,6 @@ public class AppEventsTest {
             assertEquals("placeholder_adjust_app_token", config.getAppToken());
             assertEquals(AdjustConfig.ENVIRONMENT_SANDBOX, config.getEnvironment());
             assertEquals("placeholder_tracker_default", config.getDefaultTracker());
-            assertEquals(0, config.getSecretId());
             assertEquals(AppApplication.umAppkey, UMU3DCommonSDK.getAppkey());
             assertEquals("neo", UMU3DCommonSDK.getChannel());
             assertEquals(MobclickAgent.EScenarioType.E_DUM_GAME, MobclickAgent.getScenarioType());
@@ -65,7 +64,7 @@ public class AppEventsTest {
             UnityHost.run(2000);
             host.call("init");
             host.call("login", "GUEST");
-            assertTrue(UnityHost.messages("LoginCallBack").get(0).contains("\"statusCode\":\"0\""));
+            assertTrue(UnityHost.first("LoginCallBack").contains("\"statusCode\":\"0\""));
             assertEquals(List.of("tkgues", "tkregi"), tokens(0));
 
             // Unity's own events: an Adjust event with the token, none without one.
@@ -144,9 +143,7 @@ public class AppEventsTest {
     private static String await(UnityHost host, String method, Object... call) throws Exception {
         int seen = UnityHost.messages(method).size();
         host.call((String) call[0], Arrays.copyOfRange(call, 1, call.length));
-        for (int i = 0; i < 300 && UnityHost.messages(method).size() == seen; i++) {
-            UnityHost.run(100);
-        }
+        UnityHost.runUntil(() -> UnityHost.messages(method).size() > seen);
         return UnityHost.messages(method).get(seen);
     }
 

@@ -36,7 +36,7 @@ public class RoleDataTest {
             UnityHost.run(2000);
             host.call("init");
             host.call("login", "GUEST");
-            String uid = new JSONObject(UnityHost.messages("LoginCallBack").get(0)).getString("userId");
+            String uid = new JSONObject(UnityHost.first("LoginCallBack")).getString("userId");
             FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(null);
             assertEquals(uid, firebase.getUserId());
 

@@ -47,9 +47,7 @@ public class PayingPlayer {
     /** The role enters its server; waits until Play has answered the product details. */
     public void enterServer() throws Exception {
         host.call("onLoginServerSuc", roleJson());
-        for (int i = 0; i < 600 && !BillingClient.SkuType.SUBS.equals(IabTool.getInstance().getSkuType("vip_week")); i++) {
-            UnityHost.run(50);
-        }
+        UnityHost.runUntil(() -> BillingClient.SkuType.SUBS.equals(IabTool.getInstance().getSkuType("vip_week")));
         UnityHost.run(1500);
     }
 

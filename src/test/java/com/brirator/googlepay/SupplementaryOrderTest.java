@@ -16,7 +16,6 @@ import gameserver.GameServer;
 
 import static com.brirator.googlepay.PayingPlayer.payCallBack;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,12 +28,16 @@ public class SupplementaryOrderTest {
         try {
             PayingPlayer player = PayingPlayer.start();
             BillingClient.setNextPurchasePaid(true);
-            player.host.call("startPay", "gold_100", "0.99", "USD", "G-7", "sup-ext");
-            // The order is made; the server goes down before the paid purchase is verified.
-            for (int i = 0; i < 500 && (server.getOrders().isEmpty() || shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+            // The order is made; the server goes down once its reply is back, before the paid
+            // purchase is verified. The server answers only while nobody holds its lock: what the
+            // pay call posted (the loading dialog) runs first, so the next task is the reply.
+            synchronized (server) {
+                player.host.call("startPay", "gold_100", "0.99", "USD", "G-7", "sup-ext");
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (int i = 0; i < 3000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
                 Thread.sleep(10);
             }
-            Thread.sleep(200);
             server.stop();
             assertEquals(payCallBack("1501", "Failed to notify the server", "sup-ext"),
                     JsonParser.parseString(UnityHost.await("PayCallBack")));
@@ -46,13 +49,10 @@ public class SupplementaryOrderTest {
             // Products load again (as at a start): the kept purchase reaches the server, quietly.
             server.start();
             player.host.call("init");
-            for (int i = 0; i < 600 && order.getStatus() != GameServer.STATUS_PAID; i++) {
-                UnityHost.run(50);
-            }
+            assertTrue(UnityHost.runUntil(() -> !orderRecords().contains("gold_100")));
             assertEquals(GameServer.STATUS_PAID, order.getStatus());
             UnityHost.run(2000);
             assertEquals(1, UnityHost.messages("PayCallBack").size());
-            assertFalse(orderRecords().contains("gold_100"));
         } finally {
             server.stop();
         }

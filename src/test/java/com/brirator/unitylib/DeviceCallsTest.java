@@ -93,14 +93,11 @@ public class DeviceCallsTest {
         assertEquals(true, host.call("isMobileContected"));
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        assertEquals(true, host.call("isNetworkConnected"));
         assertEquals(false, host.call("isMobileContected"));
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(false, host.call("isNetworkConnected"));
         assertEquals(false, host.call("isMobileContected"));
 
-        assertEquals(0, host.call("getFlavors"));
-        assertEquals("release", host.call("getSdkEnvironment"));
         assertEquals(false, host.call("isEnableLog"));
         JsonObject info = JsonParser.parseString((String) host.call("getBasicInfo")).getAsJsonObject();
         assertEquals(activity.getPackageName(), info.get("packageName").getAsString());

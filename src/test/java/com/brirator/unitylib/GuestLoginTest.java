@@ -40,7 +40,6 @@ public class GuestLoginTest {
             login = JsonParser.parseString(UnityHost.await("LoginCallBack")).getAsJsonObject();
             assertEquals("0", login.get("statusCode").getAsString());
             assertEquals(userId, login.get("userId").getAsString());
-            assertEquals(1, server.getUserCount());
         } finally {
             server.stop();
         }

@@ -24,6 +24,8 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import gameserver.GameServer;
 
@@ -131,24 +133,30 @@ public class UnityHost {
         }
     }
 
-    /** Runs the looper until Unity gets a message of that method; returns it, or null after 30 s of clock time. */
-    public static String await(String method) {
-        int seen = messages(method).size();
-        for (int i = 0; i < 600; i++) {
-            run(50);
-            List<String> now = messages(method);
-            if (now.size() > seen) {
-                return now.get(seen);
+    /**
+     * Runs the looper in steps of 50 ms until done holds; false when it still does not after 30 s
+     * of clock time and 20 s of real time (a slow machine gets the real time its network threads need).
+     */
+    public static boolean runUntil(BooleanSupplier done) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i >= 600 && System.nanoTime() > end) {
+                return false;
             }
+            run(50);
         }
-        return null;
+        return true;
     }
 
-    /** Runs the looper until Unity has got at least count messages of that method (30 s of clock time at most); returns them all. */
+    /** Runs the looper until Unity gets a message of that method; returns it, or null when runUntil gives up. */
+    public static String await(String method) {
+        int seen = messages(method).size();
+        return runUntil(() -> messages(method).size() > seen) ? messages(method).get(seen) : null;
+    }
+
+    /** Runs the looper until Unity has got at least count messages of that method (as long as runUntil waits); returns them all. */
     public static List<String> await(String method, int count) {
-        for (int i = 0; i < 600 && messages(method).size() < count; i++) {
-            run(50);
-        }
+        runUntil(() -> messages(method).size() >= count);
         return messages(method);
     }
 
@@ -169,15 +177,11 @@ public class UnityHost {
         return now.isEmpty() ? await(method) : now.get(0);
     }
 
-    /** Runs the looper until an alert dialog other than previous shows; returns it, or null after 30 s of clock time. */
+    /** Runs the looper until an alert dialog other than previous shows; returns it, or null when runUntil gives up. */
     public static AlertDialog awaitAlert(AlertDialog previous) {
-        for (int i = 0; i < 600; i++) {
-            run(50);
+        return runUntil(() -> {
             Dialog now = ShadowAlertDialog.getLatestAlertDialog();
-            if (now != previous && now != null && now.isShowing()) {
-                return (AlertDialog) now;
-            }
-        }
-        return null;
+            return now != previous && now != null && now.isShowing();
+        }) ? (AlertDialog) ShadowAlertDialog.getLatestAlertDialog() : null;
     }
 }

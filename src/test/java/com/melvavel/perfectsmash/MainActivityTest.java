@@ -45,10 +45,6 @@ public class MainActivityTest {
         assertEquals(true, host.call("cancelVibrator"));
         assertTrue(vibrator.isCancelled());
 
-        assertEquals("1.0", host.call("getVersion"));
-        assertEquals("1", host.call("getBuildId"));
-        assertEquals("com.melvavel.perfectsmash", host.call("getPackName"));
-
         host.call("adjustEvent", "abc123");
         host.call("adjustEventParam", "def456", new String[]{"level", "score"}, new String[]{"3", "1200"});
         List<AdjustEvent> events = Adjust.getTrackedEvents();

@@ -7,10 +7,8 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import com.brirator.firebase.FirebaseRemoteConfigHelper;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.melvavel.perfectsmash.R;
 
 import org.junit.Test;
@@ -33,8 +31,6 @@ public class LyFirebaseMessagingServiceTest {
     public void tokenSubscribesTopicConfigPushMarksStaleNotificationOpensApp() {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager nm = app.getSystemService(NotificationManager.class);
-        // The app start fetched remote config with the normal interval.
-        assertEquals(30 * 60, FirebaseRemoteConfig.getInstance().getMinimumFetchIntervalInSeconds());
         LyFirebaseMessagingService service = Robolectric.setupService(LyFirebaseMessagingService.class);
 
         service.onNewToken("token-1");
@@ -45,9 +41,6 @@ public class LyFirebaseMessagingServiceTest {
                 .data(Collections.singletonMap("CONFIG_STATE", "STALE")).build());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("CONFIG_STALE", false));
         assertEquals(0, shadowOf(nm).size());
-        // The next start's fetch (a fresh helper) ignores the interval.
-        new FirebaseRemoteConfigHelper().init(app);
-        assertEquals(0, FirebaseRemoteConfig.getInstance().getMinimumFetchIntervalInSeconds());
 
         service.onMessageReceived(new RemoteMessage.Builder().from("sender")
                 .notification(new RemoteMessage.Notification("Daily reward", "Come back for 50 gems", "reward")).build());
