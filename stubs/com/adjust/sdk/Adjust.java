@@ -1,4 +1,6 @@
 // Stand-in for the Adjust SDK v4 (not the real SDK): records config, lifecycle and events; there is no Adjust server.
+// As Adjust's server does after the first session, it gives the device an id (a new random one, then kept) once
+// onCreate started it and onResume began a session; getAdid() is null before that.
 package com.adjust.sdk;
 
 import android.content.Context;
@@ -7,6 +9,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -18,6 +21,8 @@ public class Adjust {
     private static volatile AdjustConfig config;
     /** 是否处于前台（onResume 后、onPause 前） */
     private static volatile boolean resumed;
+    /** 设备的 Adjust id，首次会话后生成 */
+    private static volatile String adid;
     /** 已跟踪的事件 */
     private static final List<AdjustEvent> trackedEvents = new CopyOnWriteArrayList<>();
 
@@ -30,6 +35,9 @@ public class Adjust {
 
     public static void onResume() {
         resumed = true;
+        if (null != config && null == adid) {
+            adid = UUID.randomUUID().toString().replace("-", "");
+        }
     }
 
     public static void onPause() {
@@ -41,10 +49,10 @@ public class Adjust {
     }
 
     /**
-     * The device's Adjust id comes from the Adjust server, which the stand-in has not, so it is null.
+     * The device's Adjust id: null until the first session began after onCreate, then always the same.
      */
     public static String getAdid() {
-        return null;
+        return adid;
     }
 
     /**

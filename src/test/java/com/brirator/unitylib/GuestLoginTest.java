@@ -1,5 +1,7 @@
 package com.brirator.unitylib;
 
+import com.adjust.sdk.Adjust;
+import com.brirator.core.common.util.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -12,6 +14,7 @@ import java.util.Collections;
 import gameserver.GameServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuestLoginTest {
@@ -24,6 +27,11 @@ public class GuestLoginTest {
             host.call("onGameReady");
             host.call("init");
             assertEquals("0", UnityHost.first("SdkInitCallBack"));
+
+            // the id Adjust gives the device at its first session reaches the server, and the pending flag clears
+            assertTrue(UnityHost.runUntil(() -> server.getAdjustAdId() != null
+                    && !SharedPreferencesUtils.getBoolean("needUpdateAdjustAdId")));
+            assertEquals(Adjust.getAdid(), server.getAdjustAdId());
 
             // the guest login MainActivity starts after init; Unity's own login gets its result
             host.call("login", "GUEST");
