@@ -42,6 +42,8 @@ public abstract class IronSource {
     private static int totalCredits;
     /** 下一次加载或展示的错误（测试可设置） */
     private static IronSourceError nextFailure;
+    /** 激励视频的奖励是否在关闭之后才回调（测试可设置，SDK 允许这样） */
+    private static boolean rewardAfterClose;
     /** 最近一次设置的细分信息 */
     private static IronSourceSegment segment;
 
@@ -164,7 +166,7 @@ public abstract class IronSource {
                 }
             }
         });
-        post(new Runnable() {
+        Runnable reward = new Runnable() {
             @Override
             public void run() {
                 if (rewardedVideoListener != null) {
@@ -172,15 +174,17 @@ public abstract class IronSource {
                     rewardedVideoListener.onRewardedVideoAdRewarded(placement);
                 }
             }
-        });
-        post(new Runnable() {
+        };
+        Runnable close = new Runnable() {
             @Override
             public void run() {
                 if (rewardedVideoListener != null) {
                     rewardedVideoListener.onRewardedVideoAdClosed();
                 }
             }
-        });
+        };
+        post(rewardAfterClose ? close : reward);
+        post(rewardAfterClose ? reward : close);
     }
 
     public static void loadInterstitial() {
@@ -328,6 +332,13 @@ public abstract class IronSource {
                 }
             });
         }
+    }
+
+    /**
+     * 测试用：设置激励视频的奖励在关闭之后回调
+     */
+    public static void setRewardAfterClose(boolean after) {
+        rewardAfterClose = after;
     }
 
     /**

@@ -25,8 +25,11 @@ public class ShareDialog {
 
     /** 分享结果回调 */
     private volatile FacebookCallback<Sharer.Result> callback;
+    /** 对话框所在的 Activity */
+    private final Activity activity;
 
     public ShareDialog(Activity activity) {
+        this.activity = activity;
     }
 
     public static boolean canShow(Class<? extends ShareContent> contentType) {
@@ -38,8 +41,8 @@ public class ShareDialog {
     }
 
     /**
-     * Answers the registered callback on the main looper: an error when the dialog cannot show,
-     * else the outcome set for the test.
+     * Answers the registered callback on the main looper: an error when the dialog cannot show
+     * (also when its activity is destroyed), else the outcome set for the test.
      */
     public void show(final ShareContent content) {
         lastContent = content;
@@ -50,7 +53,7 @@ public class ShareDialog {
                 if (cb == null) {
                     return;
                 }
-                if (!canShow) {
+                if (!canShow || activity.isDestroyed()) {
                     cb.onError(new FacebookException("Share dialog cannot show " + content.getClass().getSimpleName()));
                     return;
                 }

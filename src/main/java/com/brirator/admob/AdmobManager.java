@@ -192,6 +192,8 @@ public class AdmobManager {
      */
     public void createBanner(Activity activity, int bannerSize, String placementName, int gravity) {
 
+        // A banner created earlier and not destroyed stops loading and leaves its container.
+        destroyBanner();
         bannerPlacement = placementName;
 
         // Each call inflates another copy of is_banner into the decor view. findViewByName then

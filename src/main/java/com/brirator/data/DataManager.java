@@ -47,7 +47,7 @@ public class DataManager {
 		} catch (Exception e) {
 			LyLog.e(e.getMessage());
 		}
-		if (TextUtils.isEmpty(event.code) && !TextUtils.isEmpty(event.description)) {
+		if (!TextUtils.isEmpty(event.code) && !TextUtils.isEmpty(event.description)) {
 			if (data == null) {
 				data = new HashMap<>();
 			}

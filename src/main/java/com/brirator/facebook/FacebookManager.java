@@ -113,6 +113,10 @@ public class FacebookManager {
                 handleActivityResult(event.getActivity(), event.getRequestCode(), event.getResultCode(), event.getData());
                 break;
             }
+            // The share dialog is bound to its activity: the next share makes one for the new one.
+            case onGameActivityDestroy:
+                shareDialog = null;
+                break;
             default:
                 break;
         }
@@ -290,8 +294,12 @@ public class FacebookManager {
         if (!TextUtils.isEmpty(amount)) {
             fbParams.putString("amount", amount);
             // For example "6.99" becomes 6.99 and is logged as the event's value to sum; a
-            // non-numeric amount makes parseDouble throw here, outside logAppEvent's try block.
-            amountDouble = Double.parseDouble(amount);
+            // non-numeric amount is logged in the parameters only, with no value to sum.
+            try {
+                amountDouble = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         if (!TextUtils.isEmpty(currencyCode)) {
             fbParams.putString("currencyCode", currencyCode);
@@ -342,8 +350,9 @@ public class FacebookManager {
      * 初始化分享回调
      */
     private void initShareDialog(Activity activity) {
-        // The dialog is bound to the activity given on first use and reused for later shares; its
-        // callback sits on the shared CallbackManager so forwarded activity results reach it.
+        // The dialog is bound to the activity given on first use and reused for later shares until
+        // that game activity is destroyed; its callback sits on the shared CallbackManager so
+        // forwarded activity results reach it.
         shareDialog = new ShareDialog(activity);
         shareDialog.registerCallback(getCallbackManager(), new FacebookCallback<Sharer.Result>() {
             @Override

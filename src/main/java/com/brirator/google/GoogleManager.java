@@ -142,6 +142,9 @@ public class GoogleManager {
     }
 
     private void signIn(final Activity activity, String bindId) {
+        // Kept across the asynchronous sign-in and echoed in the result. A second sign-in started
+        // before the first finishes overwrites it.
+        this.bindId = bindId;
         // Without Play Services, the call still reports a failure asynchronously, about 1.5 s
         // later, with an empty description.
         if (!LyUtils.isSupportGoogleServices(activity)) {
@@ -153,9 +156,6 @@ public class GoogleManager {
             }, 1500L);
             return;
         }
-        // Kept across the asynchronous sign-in and echoed in the result. A second sign-in started
-        // before the first finishes overwrites it.
-        this.bindId = bindId;
         // 尝试静默登录
         getSignInClient(activity).silentSignIn().addOnCompleteListener(new OnCompleteListener<GoogleSignInAccount>() {
             @Override

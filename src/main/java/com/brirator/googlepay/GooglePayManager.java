@@ -132,14 +132,16 @@ public class GooglePayManager {
       }
 
       /**
-       * Each call replaces the current proxy. A null or empty history list posts nothing.
+       * Each call replaces the current proxy. A null or empty history list, or one arriving while
+       * no role is set, posts nothing.
        */
       private void initPurchaseProxy(Activity activity) {
             purchaseProxy = new InAppPurchaseProxy();
             purchaseProxy.onCreate(activity, new InAppPurchaseProxy.QuerySubsHistoryListener() {
                   @Override
                   public void onQuerySuccess(List<PurchaseHistoryRecord> historyRecordList) {
-                        if (historyRecordList != null && !historyRecordList.isEmpty()) {
+                        // With no role then (logged out), there is no player to check them for.
+                        if (historyRecordList != null && !historyRecordList.isEmpty() && roleInfo != null) {
                               List<SubsOrder> subsOrderList = new ArrayList<>();
                               for (PurchaseHistoryRecord historyRecord : historyRecordList) {
                                     SubsOrder subsOrder = new SubsOrder.Builder()

@@ -45,6 +45,8 @@ public class IronSourceManager implements BannerListener, InterstitialListener, 
 
     private String appKey;
     private boolean rewardGranted;
+    /** The last rewarded video closed before its reward came. */
+    private boolean rewardedClosed;
     private AdListener adListener;
     private IronSourceBannerLayout bannerLayout;
     private String bannerPlacement;
@@ -199,6 +201,8 @@ public class IronSourceManager implements BannerListener, InterstitialListener, 
      */
     public void createBanner(Activity activity, int bannerSize, String placementName, int gravity) {
 
+        // A banner created earlier and not destroyed stops loading and leaves its container.
+        destroyBanner();
         bannerPlacement = placementName;
 
         // Each call inflates another copy of is_banner into the decor view. findViewByName then
@@ -358,6 +362,7 @@ public class IronSourceManager implements BannerListener, InterstitialListener, 
     @Override
     public void onRewardedVideoAdOpened() {
         LyLog.d("LyAD PlacementName:" + rewardedPlacement);
+        rewardedClosed = false;
         adListener.onAdOpened(AdType.REWARDEDVIDEO, rewardedPlacement);
     }
 
@@ -368,6 +373,8 @@ public class IronSourceManager implements BannerListener, InterstitialListener, 
         // onRewardedVideoAdRewarded fired during this showing. In the wrapping listener a true
         // value for REWARDEDVIDEO adds action 5, which sends the rewardedvideo_rewarded event.
         adListener.onAdClosed(AdType.REWARDEDVIDEO, rewardedPlacement, rewardGranted);
+        // A reward that has not come yet is reported when it arrives.
+        rewardedClosed = !rewardGranted;
         // Reset after reporting so the next showing starts without a reward. Moving this above the
         // call would always report false.
         rewardGranted = false;
@@ -391,8 +398,13 @@ public class IronSourceManager implements BannerListener, InterstitialListener, 
     @Override
     public void onRewardedVideoAdRewarded(Placement placement) {
         LyLog.d("LyAD placement:" + placement);
-        // Only this callback sets the flag, and only onRewardedVideoAdClosed reads and clears it,
-        // so a reward arriving after close would carry over to the next showing.
+        // The SDK may send the reward after the close: this showing's close is then reported
+        // again, with the reward. Otherwise the flag waits for onRewardedVideoAdClosed.
+        if (rewardedClosed) {
+            rewardedClosed = false;
+            adListener.onAdClosed(AdType.REWARDEDVIDEO, rewardedPlacement, true);
+            return;
+        }
         rewardGranted = true;
     }
 

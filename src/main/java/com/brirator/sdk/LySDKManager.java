@@ -176,10 +176,11 @@ public class LySDKManager extends BriraTorSdk implements Application.ActivityLif
             ContextUtil.addActivity(activity,false);
         }
 
-        // The permission request is posted only when this array is empty. Otherwise permission
-        // counts as granted up front, so the INIT_RES result alone decides success or failure.
+        // The permission request is posted only when some permissions must be granted. Otherwise
+        // permission counts as granted up front, so the INIT_RES result alone decides success or
+        // failure.
         String[] gps = PermissionChecker.getInstance().getPermissionForceAgrees();
-        if (gps.length == 0) {
+        if (gps.length != 0) {
             SdkEventManager.postEvent(new SdkCheckPermisionEvent.Builder(EventType.CHECK_PERMISSIONS_REQ).activity(activity).build());
         } else {
             permissionResult = true;

@@ -127,8 +127,8 @@ public class PayTask {
     }
 
     /**
-     * Role fields come from the role info and price fields from the game's payment info. The
-     * server reply then overwrites the price fields.
+     * Role fields come from the role info and price fields from the game's payment info. A
+     * verified successful server reply then overwrites the price fields.
      */
     void createOrder(final CreateOrderEvent event) {
         int channelId = event.getPaymentInfo().getPayChannelId();
@@ -167,12 +167,14 @@ public class PayTask {
                     return;
                 }
                 response.setProductCode(event.getPaymentInfo().getProductCode());
-                // Server values are written to the caller's PaymentInfo before any code or
-                // signature check, so they change even when the order is rejected.
-                paymentInfo.setPlatformOrderId(response.getPlatformOrderId());
-                paymentInfo.setGoodsId(response.getGoodsId());
-                paymentInfo.setAmount(response.getAmount());
-                paymentInfo.setCurrency(response.getCurrency());
+                // Server values reach the caller's PaymentInfo only for a verified success; a
+                // rejected order keeps the caller's own.
+                if (CreateOrderStatusCode.SUCCESS.getCode() == response.getRes().getCode() && response.isVerified()) {
+                    paymentInfo.setPlatformOrderId(response.getPlatformOrderId());
+                    paymentInfo.setGoodsId(response.getGoodsId());
+                    paymentInfo.setAmount(response.getAmount());
+                    paymentInfo.setCurrency(response.getCurrency());
+                }
                 handleCreateOrderResult(response, event);
             }
         }, CreateOrderResult.class);

@@ -47,7 +47,7 @@ public class MainActivity extends UnityPlayerActivity {
     @Override 
     public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		// Static reference to this activity, replaced on every onCreate.
+		// Static reference to this activity, replaced on every onCreate and cleared when it is destroyed.
 		mContext = this;
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		try {
@@ -114,6 +114,9 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mContext == this) {
+            mContext = null;
+        }
     }
 
 	/**

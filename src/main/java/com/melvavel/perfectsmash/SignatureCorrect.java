@@ -22,8 +22,8 @@ public class SignatureCorrect {
     }
 
     /**
-     * True when the certificate hash equals str, or whenever the app is debuggable; str must use
-     * the getSHA1Signature format.
+     * True only when the certificate hash equals str, debuggable or not; str must use the
+     * getSHA1Signature format.
      */
     public static boolean getSignIsCorrect(String str, Context context) {
         boolean appInDebug = false;
@@ -34,7 +34,7 @@ public class SignatureCorrect {
             Log.d("getSignIsCorrect", "true");
             return true;
         }
-        return appInDebug;
+        return false;
     }
 
     static boolean isApkInDebug(Context context) {

@@ -14,7 +14,7 @@ import com.unity3d.player.UnityPlayer;
 public class TouTiaoInterstitialAdManager {
     private static String TAG = "[TouTiao] InterstitialAdActivity";
     /**
-     * Set true only by a successful load and cleared only by InitAds.
+     * Set true by a successful load and cleared by InitAds and ShowAd.
      */
     private static boolean isLoad;
 
@@ -25,9 +25,10 @@ public class TouTiaoInterstitialAdManager {
 
 
     /**
-     * Shows whatever the SDK has loaded. This neither checks nor changes isLoad.
+     * Shows whatever the SDK has loaded. isLoad is cleared first, as the shown ad is used up.
      */
     public static void ShowAd() {
+        isLoad = false;
         NeoAdSDK.showInterstitialAd(UnityPlayer.currentActivity, new NeoShowInterstitialAdListener() {
             @Override
             public void onInterstitialShow() {
@@ -47,10 +48,10 @@ public class TouTiaoInterstitialAdManager {
                 TTAdManagerHolder.requestCallback.onAdClose("Interstitial", TTAdManagerHolder.InstertialId);
             }
 
-            // Show errors are only logged. The shared callback receives nothing for them.
             @Override
             public void onAdShowError(String errorMsg) {
                 Log.i(TAG, "Interstitial广告展示异常，message:" + errorMsg);
+                TTAdManagerHolder.requestCallback.onError("Interstitial", errorMsg);
             }
         });
     }
@@ -77,7 +78,7 @@ public class TouTiaoInterstitialAdManager {
     }
 
     /**
-     * Stays true once any load has succeeded since InitAds.
+     * True from a successful load until the next ShowAd or InitAds.
      */
     public static boolean TouTiaoIsReady() {
         return isLoad;

@@ -2,6 +2,9 @@ package com.brirator.data;
 
 import android.os.Bundle;
 
+import com.brirator.core.common.constant.TrackEventType;
+import com.brirator.core.common.event.SdkEventManager;
+import com.brirator.core.common.event.data.TrackEvent;
 import com.brirator.unitylib.MainActivity;
 import com.brirator.unitylib.UnityHost;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -86,6 +89,14 @@ public class RoleDataTest {
             assertEquals("level_end", props.getString("adPlacement"));
             assertEquals("s2", props.getString("serverId"));
             assertEquals(uid, props.getString("platformUId"));
+
+            // An SDK event with a code and a description carries both.
+            SdkEventManager.postEvent(new TrackEvent.Builder().eventType(TrackEventType.AD_EVENT)
+                    .code(404).description("no fill").build());
+            UnityHost.run(200);
+            props = last("ad_event");
+            assertEquals("404", props.getString("code"));
+            assertEquals("no fill", props.getString("description"));
 
             // Unity's user properties go to Firebase over the device's and the role's.
             host.call("setUserProperty", "{\"level\":\"5\",\"roleId\":\"hero\"}");

@@ -62,6 +62,13 @@ public class FacebookShareTest {
         assertEquals("0", lastShareStatus());
         assertEquals(2, UnityHost.messages("ShareCallBack").size());
         assertEquals(Uri.parse("https://remote.example/share"), ((ShareLinkContent) ShareDialog.getLastContent()).getContentUrl());
+
+        // The game activity is closed and started again: a share from the new one shows.
+        host.controller().pause().stop().destroy();
+        host = UnityHost.create(MainActivity.class);
+        host.call("share", json);
+        UnityHost.run(200);
+        assertEquals("0", lastShareStatus());
     }
 
     private static String lastShareStatus() {

@@ -56,6 +56,13 @@ public class SubscriptionTest {
             String kept = RuntimeEnvironment.getApplication().getSharedPreferences("brirator_sdk", Context.MODE_PRIVATE)
                     .getString("SP_VERIFIEDSUBSORDERS", null);
             assertEquals(verified, JsonParser.parseString(kept));
+
+            // After a logout the products load again with no role: nothing is checked.
+            player.host.call("logout");
+            UnityHost.await("LogoutCallBack");
+            player.host.call("init");
+            UnityHost.run(3000);
+            assertEquals(1, server.getSubscriptions().size());
         } finally {
             server.stop();
         }

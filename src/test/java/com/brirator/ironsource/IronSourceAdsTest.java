@@ -90,6 +90,13 @@ public class IronSourceAdsTest {
         host.call("showRewardedVideo", "Home");
         assertAd(ads(10).get(9), 3, "Home", 2, 0, 0);
         assertTrue(tracked("rewardedVideo", "2"));
+
+        // The SDK may send the reward after the close: that showing's close is reported again, with it.
+        IronSource.setRewardedVideoAvailable(true);
+        IronSource.setRewardAfterClose(true);
+        host.call("showRewardedVideo", "Home");
+        assertAd(ads(13).get(11), 3, "Home", 3, 0, 0);
+        assertAd(ads(13).get(12), 3, "Home", 3, 1, 0);
     }
 
     /** The AdCallBack messages once there are at least n. */

@@ -2,8 +2,11 @@ package com.brirator.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.webkit.WebView;
 
 import com.brirator.core.common.util.ResourceUtil;
@@ -18,6 +21,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -104,6 +108,21 @@ public class SdkDialogsTest {
         WebView news = webView(activity);
         assertEquals("https://example.com/news", shadowOf(news).getLastLoadedUrl());
         closeFromPage(activity, news);
+
+        // The app is killed in the background with the exit dialog up: the game comes back from
+        // its saved state with the dialog showing.
+        host.call("showExitDialog");
+        UnityHost.run(100);
+        Bundle saved = new Bundle();
+        host.controller().saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(MainActivity.class.getClassLoader());
+        parcel.recycle();
+        Activity again = Robolectric.buildActivity(MainActivity.class).setup(restored).get();
+        UnityHost.run(100);
+        assertTrue(((DialogFragment) again.getFragmentManager().findFragmentByTag("LyAlertDialog")).getDialog().isShowing());
     }
 
     /** The alert on screen, after checking its texts against the resources. */

@@ -22,7 +22,7 @@ public class SignatureCorrectTest {
     private static final String SHA1 = "CB:09:8A:B3:E1:F8:D3:3C:4E:F2:DF:82:F0:F7:BA:00:D4:65:0C:39:";
 
     @Test
-    public void signatureMatchesOnlyItsOwnHashUnlessDebuggable() {
+    public void signatureMatchesOnlyItsOwnHashEvenWhenDebuggable() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("30820122")};
@@ -31,7 +31,8 @@ public class SignatureCorrectTest {
         assertTrue(SignatureCorrect.getSignIsCorrect(SHA1, app));
         assertFalse(SignatureCorrect.getSignIsCorrect("AC:3C:34:DD:3B:4D:1C:52:24:5D:8E:5C:AD:42:98:7B:50:27:CA:3D:", app));
 
+        // a repackaged debuggable build with another certificate is still refused
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        assertTrue(SignatureCorrect.getSignIsCorrect("AC:3C:34:DD:3B:4D:1C:52:24:5D:8E:5C:AD:42:98:7B:50:27:CA:3D:", app));
+        assertFalse(SignatureCorrect.getSignIsCorrect("AC:3C:34:DD:3B:4D:1C:52:24:5D:8E:5C:AD:42:98:7B:50:27:CA:3D:", app));
     }
 }

@@ -62,5 +62,20 @@ public class NeoAdTest {
         TouTiaoRewardAdManager.ShowAd();
         UnityHost.run(200);
         assertEquals(Arrays.asList("onError Reward no fill", "onError Reward onVideoError"), callback.calls);
+
+        // An interstitial is ready from its load until it is shown; showing it again with nothing
+        // loaded is an error.
+        callback.calls.clear();
+        TouTiaoInterstitialAdManager.LoadAd("inter-slot");
+        UnityHost.run(200);
+        assertTrue(TouTiaoInterstitialAdManager.TouTiaoIsReady());
+        TouTiaoInterstitialAdManager.ShowAd();
+        assertFalse(TouTiaoInterstitialAdManager.TouTiaoIsReady());
+        UnityHost.run(200);
+        TouTiaoInterstitialAdManager.ShowAd();
+        UnityHost.run(200);
+        id = TTAdManagerHolder.InstertialId;
+        assertEquals(Arrays.asList("onAdLoadFinish Interstitial " + id, "onAdShow Interstitial", "onAdClose Interstitial " + id,
+                "onError Interstitial no interstitial ad loaded"), callback.calls);
     }
 }

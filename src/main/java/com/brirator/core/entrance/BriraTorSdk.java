@@ -126,12 +126,12 @@ public abstract  class BriraTorSdk {
     }
 
     /**
-     * Below API 26 the listener is called once, right away, with all four values 0, and no insets
-     * listener is installed. From API 26 it is called each time insets are applied to the decor
-     * view. The array order is left, top, right, bottom, in pixels.
+     * Below API 28, which has no cutout insets, the listener is called once, right away, with all
+     * four values 0, and no insets listener is installed. From API 28 it is called each time insets
+     * are applied to the decor view. The array order is left, top, right, bottom, in pixels.
      */
     public void setOnCutoutChangeListener(final Activity activity, final OnCutoutChangeListener listener) {
-        if (Build.VERSION.SDK_INT < 26){//API 26以下的处理
+        if (Build.VERSION.SDK_INT < 28){//API 28以下的处理
             listener.onCutoutChange(new int[]{0, 0, 0, 0});
             return;
         }
@@ -144,7 +144,7 @@ public abstract  class BriraTorSdk {
                         if (insets != null) {
                             DisplayCutoutCompat cutoutCompat = insets.getDisplayCutout();
                             // When no cutout is reported, the listener is not called for that
-                            // pass. On a device without a cutout it is never called on API 26 and
+                            // pass. On a device without a cutout it is never called on API 28 and
                             // above.
                             if(null != cutoutCompat){
                                 listener.onCutoutChange(new int[]{cutoutCompat.getSafeInsetLeft(), cutoutCompat.getSafeInsetTop(), cutoutCompat.getSafeInsetRight(), cutoutCompat.getSafeInsetBottom()});

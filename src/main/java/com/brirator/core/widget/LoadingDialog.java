@@ -105,7 +105,8 @@ public class LoadingDialog {
     }
 
     /**
-     * Runs on the UI thread. With nothing shown it only resets the static fields.
+     * Runs on the UI thread. With nothing shown it only resets the static fields, the activity
+     * among them.
      */
     public static void hiddenDialog() {
 
@@ -125,6 +126,7 @@ public class LoadingDialog {
                 }
                 instance = null;
                 popupWindow = null;
+                activity = null;
             }
         });
         }

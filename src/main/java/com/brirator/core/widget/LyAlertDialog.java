@@ -65,6 +65,15 @@ public class LyAlertDialog extends LyDialog {
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Closed by a button or a cancel: the static field lets go of it.
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected String getDialogTag() {
         return this.getClass().getSimpleName();
     }

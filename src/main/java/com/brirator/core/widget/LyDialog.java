@@ -416,9 +416,22 @@ public abstract class LyDialog extends android.app.DialogFragment
     }
 
     /**
-     * Parcelable so it can be put into a Bundle. Nothing is written to the parcel.
+     * Parcelable so it can be put into a Bundle. Nothing is written to the parcel, so a listener
+     * read back from one (after the process was killed) comes back as null.
      */
     public static abstract class DialogListener implements Parcelable {
+
+        public static final Creator<DialogListener> CREATOR = new Creator<DialogListener>() {
+            @Override
+            public DialogListener createFromParcel(Parcel source) {
+                return null;
+            }
+
+            @Override
+            public DialogListener[] newArray(int size) {
+                return new DialogListener[size];
+            }
+        };
 
         @Override
         public int describeContents() {

@@ -146,9 +146,13 @@ public class SdkEventManager {
     public static void unregister(Object subscriber) {
         if (subscriber != null) {
             try {
-                // Only subscribers already on the bus are removed. One still waiting stays in
-                // pendingRegistrations.
-                getEventBus().unregister(subscriber);
+                // Before installation the subscriber is taken out of the queue, so no default bus
+                // is created here and it is never registered later.
+                if (eventBus != null) {
+                    getEventBus().unregister(subscriber);
+                } else {
+                    pendingRegistrations.remove(subscriber);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

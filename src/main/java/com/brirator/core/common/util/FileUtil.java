@@ -99,9 +99,7 @@ public class FileUtil {
             return null;
         }
         HashMap<String, String> parm = new HashMap<>();
-        BufferedReader reader;
-        try {
-            reader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)))) {
             String f;
             while ((f = reader.readLine()) != null) {
                 String[] result = f.split("=");
@@ -117,7 +115,7 @@ public class FileUtil {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = ContextUtil.getCurrentActivity().managedQuery(uri, proj, null, null, null);
         // Without a media row for the URI, the URI string itself is returned.
-        if (cursor == null) {
+        if (cursor == null || !cursor.moveToFirst()) {
             return uri.toString();
         }
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

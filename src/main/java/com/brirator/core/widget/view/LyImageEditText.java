@@ -50,7 +50,7 @@ public class LyImageEditText extends AppCompatEditText {
             }
         }
 
-        setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         super.setOnFocusChangeListener((v, hasFocus) -> {
             if (null != drawables) {

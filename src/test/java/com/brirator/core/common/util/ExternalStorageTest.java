@@ -13,6 +13,8 @@ import com.brirator.core.common.util.permission.PermissionChecker;
 import com.brirator.unitylib.MainActivity;
 import com.brirator.unitylib.UnityHost;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import gameserver.GameServer;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +38,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExternalStorageTest {
+    private GameServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = UnityHost.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void debugFileTurnsLoggingOnAndPickerAsksForStorage() throws Exception {
@@ -44,6 +59,10 @@ public class ExternalStorageTest {
         Files.write(debug.toPath(), "openLog=1\n".getBytes(StandardCharsets.UTF_8));
         UnityHost host = UnityHost.start(MainActivity.class);
         Activity activity = host.activity();
+        // read once init has answered
+        host.call("onGameReady");
+        host.call("init");
+        assertEquals("0", UnityHost.first("SdkInitCallBack"));
         assertEquals(true, host.call("isEnableLog"));
         host.call("unityLog", "hello from Unity");
         assertTrue(ShadowLog.getLogsForTag(LyLog.TAG).stream().anyMatch(l -> l.msg.endsWith("---> hello from Unity")));

@@ -10,8 +10,9 @@ import com.brirator.core.common.util.RunnableHandler;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -40,7 +41,7 @@ public class OkHttpUtil {
     private final static int RETRIE_INTERVAL = 3000;
 
     private OkHttpClient client;
-    private static OkHttpUtil instance;
+    private static volatile OkHttpUtil instance;
 
     @SuppressLint("NewApi")
     private OkHttpUtil() {
@@ -48,7 +49,7 @@ public class OkHttpUtil {
                 .connectTimeout(SOCKET_CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
                 .cookieJar(new CookieJar() {
-                    private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
+                    private final Map<HttpUrl, List<Cookie>> cookieStore = new ConcurrentHashMap<>();
 
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
@@ -152,6 +153,7 @@ public class OkHttpUtil {
                     } else {
                         notifyFailure(callBack);
                         LyLog.d("okhttp respone  is fail " + response.toString());
+                        response.close();
                     }
                 }
 
