@@ -26,10 +26,6 @@ public class SignatureCorrect {
      * getSHA1Signature format.
      */
     public static boolean getSignIsCorrect(String str, Context context) {
-        boolean appInDebug = false;
-        if (isApkInDebug(context)) {
-            appInDebug = true;
-        }
         if (getSHA1Signature(context).equals(str)) {
             Log.d("getSignIsCorrect", "true");
             return true;

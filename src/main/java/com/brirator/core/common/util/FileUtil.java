@@ -115,7 +115,7 @@ public class FileUtil {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = ContextUtil.getCurrentActivity().managedQuery(uri, proj, null, null, null);
         // Without a media row for the URI, the URI string itself is returned.
-        if (cursor == null || !cursor.moveToFirst()) {
+        if (cursor == null || cursor.getCount() == 0) {
             return uri.toString();
         }
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
