@@ -218,7 +218,7 @@ public class SdkEventManager {
         // The resource holds comma-separated listener class names. An empty value is a setup error
         // and stops initialisation.
         String eventListeners = ResourceUtil.findStringByName("sdk_event_listeners");
-        String listeners = LyUtils.gTrim(eventListeners);
+        String listeners = LyUtils.removeWhitespace(eventListeners);
         listeners = LyUtils.cutLastComma(listeners);
         if (TextUtils.isEmpty(listeners)) {
             throw new RuntimeException("请设置sdk_event_listeners");
@@ -249,18 +249,17 @@ public class SdkEventManager {
     /**
      * 通过类名反射创建订阅者信息索引并添加
      *
-     * @param subscriberInfoIndexClazz 订阅者信息索引类
+     * @param indexClassName 订阅者信息索引类名
      */
-    private static void addIndexByClassName(String subscriberInfoIndexClazz) {
+    private static void addIndexByClassName(String indexClassName) {
         try {
             // The class needs a public no-argument constructor and must implement
             // SubscriberInfoIndex. If not, the error is logged and subscribers fall back to
             // reflective lookup.
-            Class<?> clazz = Class.forName(subscriberInfoIndexClazz);
-            Object o = clazz.newInstance();
-            SdkEventManager.addIndex((SubscriberInfoIndex) o);
+            Class<?> clazz = Class.forName(indexClassName);
+            SdkEventManager.addIndex((SubscriberInfoIndex) clazz.newInstance());
         } catch (Exception e) {
-            Log.e("LyLog", "subscriberInfoIndexClazz：" + subscriberInfoIndexClazz);
+            Log.e("LyLog", "subscriberInfoIndexClazz：" + indexClassName);
             e.printStackTrace();
         }
     }

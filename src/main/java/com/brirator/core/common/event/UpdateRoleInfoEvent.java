@@ -13,8 +13,8 @@ public class UpdateRoleInfoEvent {
     /**
      * Holds the given RoleInfo by reference. A subscriber may replace it with setRoleInfo.
      */
-    public UpdateRoleInfoEvent(RoleInfo mRoleInfo) {
-        this.roleInfo = mRoleInfo;
+    public UpdateRoleInfoEvent(RoleInfo roleInfo) {
+        this.roleInfo = roleInfo;
     }
 
     private RoleInfo roleInfo;

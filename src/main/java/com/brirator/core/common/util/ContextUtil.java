@@ -110,17 +110,17 @@ public class ContextUtil{
     /**
      * 添加一个Activity到栈中
      *
-     * @param activity   要添加的Activity
-     * @param overCreate 当current Activity 未销毁之前，是否仍覆盖它
+     * @param activity       要添加的Activity
+     * @param replaceCurrent 当current Activity 未销毁之前，是否仍覆盖它
      */
-    public static void addActivity(Activity activity, boolean overCreate) {
+    public static void addActivity(Activity activity, boolean replaceCurrent) {
         if (activity != null && !activity.isFinishing()) {
             if (instance == null) {
                 init(activity);
             }
             // The current activity is replaced only when none is set, the old one is finishing, or
-            // overCreate is true and the new activity differs.
-            if (getCurrentActivity() == null || getCurrentActivity().isFinishing() || (overCreate && !activity.equals(getCurrentActivity()))) {
+            // replaceCurrent is true and the new activity differs.
+            if (getCurrentActivity() == null || getCurrentActivity().isFinishing() || (replaceCurrent && !activity.equals(getCurrentActivity()))) {
                 setCurrentActivity(activity);
             }
             // Exact class match: a subclass of the configured game activity class is not treated

@@ -23,7 +23,7 @@ public class DebugUtils {
         FileUtil.initLogFile(ContextUtil.getApplicationContext());
     }
 
-    public static void setDebugMap() {
+    public static void loadDebugMap() {
         try {
             debugMap = FileUtil.readFile(FileUtil.getLogFile());
         } catch (Exception e) {

@@ -27,22 +27,22 @@ public class FileUtil {
     public static final String LOG_FILE_NAME = "debug.txt";
     public static final String SDK_DIR_NAME = "BriraTor";
     public static final String UUID_FILE_NAME = "uuid";
-    public static final String UUID_SP_NAME = "sp_uuid";
+    public static final String UUID_SP_KEY = "sp_uuid";
     private static File sdkDir;
 
     public static void initLogFile(Context context) {
         if (PermissionChecker.getInstance().check(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             createSdkDir();
-            DebugUtils.setDebugMap();
+            DebugUtils.loadDebugMap();
         }
     }
 
     /**
-     * 在SD卡根目录下，创建LyGame文件夹
+     * 在SD卡根目录下，创建BriraTor文件夹
      * 如果已经有了则什么都不做
      */
     private static void createSdkDir() {
-        if (!isSDKIn()) {
+        if (!isSdCardWritable()) {
             Log.d(LyLog.TAG, "SD card is not in This phone");
             return;
         }
@@ -61,7 +61,7 @@ public class FileUtil {
         }
     }
 
-    public static boolean isSDKIn() {
+    public static boolean isSdCardWritable() {
         if (!PermissionChecker.getInstance().check(ContextUtil.getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return false;
         }
@@ -98,17 +98,17 @@ public class FileUtil {
         if (!PermissionChecker.getInstance().check(ContextUtil.getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return null;
         }
-        HashMap<String, String> parm = new HashMap<>();
+        HashMap<String, String> entries = new HashMap<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)))) {
-            String f;
-            while ((f = reader.readLine()) != null) {
-                String[] result = f.split("=");
-                parm.put(result[0], result[1]);
+            String line;
+            while ((line = reader.readLine()) != null) {
+                String[] result = line.split("=");
+                entries.put(result[0], result[1]);
             }
         } catch (Exception e) {
             return null;
         }
-        return parm;
+        return entries;
     }
 
     public static String getPath(Uri uri) {
@@ -144,25 +144,25 @@ public class FileUtil {
     }
 
     /**
-     * 删除文件，如果删除不成功，最多重试3次
+     * 删除文件，最多尝试3次
      *
-     * @param file 文件名
+     * @param file 文件
      * @return 如果删除文件成功，返回true
      */
     public static boolean deleteFile(File file) {
         // A file that is already missing counts as deleted; otherwise up to three delete attempts
         // are made.
-        boolean flag = !file.exists();
+        boolean deleted = !file.exists();
         int i = 0;
-        while (!flag && i < 3) {
+        while (!deleted && i < 3) {
             i++;
             try {
-                flag = file.delete();
+                deleted = file.delete();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return flag;
+        return deleted;
     }
 
     /**
@@ -170,15 +170,15 @@ public class FileUtil {
      *
      * @return file 文件
      */
-    public static File writeFile(File file) {
+    public static File createFile(File file) {
         // The same File is returned whether or not creation succeeded, so callers that need the
         // file must check exists().
-        boolean flag = file.exists() && file.isFile();
+        boolean created = file.exists() && file.isFile();
         int i = 0;
-        while (!flag && i < 3) {
+        while (!created && i < 3) {
             i++;
             try {
-                flag = file.createNewFile();
+                created = file.createNewFile();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -193,43 +193,43 @@ public class FileUtil {
      * calls cannot create two different ids.
      */
     public static synchronized String readUniqueId(Context context) {
-        String rtn = SharedPreferencesUtils.getString(UUID_SP_NAME);
+        String uniqueId = SharedPreferencesUtils.getString(UUID_SP_KEY);
         boolean reset = false;
         boolean hasWritePer = PermissionChecker.getInstance().check(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (TextUtils.isEmpty(rtn)) {
+        if (TextUtils.isEmpty(uniqueId)) {
             if (hasWritePer) {
                 String enc = readStringFromFile(UUID_FILE_NAME);
                 if (!TextUtils.isEmpty(enc)) {
                     try {
-                        rtn = Base64Coder.decodeAndUnCompress(enc, true);
+                        uniqueId = Base64Coder.decodeAndUnCompress(enc, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                         reset = true;
                     }
                 }
             }
-            if (TextUtils.isEmpty(rtn)) {
-                rtn = UUID.randomUUID().toString();
+            if (TextUtils.isEmpty(uniqueId)) {
+                uniqueId = UUID.randomUUID().toString();
             }
-            SharedPreferencesUtils.setString(UUID_SP_NAME, rtn);
+            SharedPreferencesUtils.setString(UUID_SP_KEY, uniqueId);
         }
         if (hasWritePer && (reset || TextUtils.isEmpty(readStringFromFile(UUID_FILE_NAME)))) {
-            String enc = Base64Coder.compressAndEncode(rtn, true);
+            String enc = Base64Coder.compressAndEncode(uniqueId, true);
             writeStringToFile(enc, UUID_FILE_NAME);
         }
         // Stored with hyphens but returned without: a 36-character UUID becomes 32 hex characters.
-        return rtn.replace("-", "");
+        return uniqueId.replace("-", "");
     }
 
     private static boolean writeStringToFile(String string, String fileName) {
-        File uuidFile = new File(sdkDir, fileName);
-        if (!uuidFile.isFile() || !uuidFile.exists()) {
-            uuidFile = writeFile(uuidFile);
+        File file = new File(sdkDir, fileName);
+        if (!file.isFile() || !file.exists()) {
+            file = createFile(file);
         }
         FileWriter writer = null;
         try {
             // FileWriter replaces the existing content rather than appending.
-            writer = new FileWriter(uuidFile);
+            writer = new FileWriter(file);
             writer.write(string);
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,17 +247,17 @@ public class FileUtil {
     }
 
     private static String readStringFromFile(String fileName) {
-        File uuidFile = new File(sdkDir, fileName);
-        if (!uuidFile.exists() || !uuidFile.isFile()) {
+        File file = new File(sdkDir, fileName);
+        if (!file.exists() || !file.isFile()) {
             return null;
         }
 
         FileInputStream fis = null;
         // The buffer is sized to the whole file and filled by one read; the bytes are decoded as
         // UTF-8.
-        byte[] buff = new byte[Long.valueOf(uuidFile.length()).intValue()];
+        byte[] buff = new byte[Long.valueOf(file.length()).intValue()];
         try {
-            fis = new FileInputStream(uuidFile);
+            fis = new FileInputStream(file);
             fis.read(buff);
         } catch (Exception e) {
             e.printStackTrace();

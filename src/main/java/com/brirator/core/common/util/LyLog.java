@@ -36,7 +36,7 @@ public class LyLog {
     }
     public static void p(String key,String msg){
         if(DebugUtils.getInstance().isEnableLog()){
-            Log.d(TAG,""+buildMessage(key+"="+msg));
+            Log.d(TAG,buildMessage(key+"="+msg));
         }
     }
     /**

@@ -97,7 +97,7 @@ public class LyUtils {
     /**
      * 去掉所有空白字符（含换行），null 原样返回
      */
-    public static String gTrim(String s) {
+    public static String removeWhitespace(String s) {
         if (s == null) {
             return null;
         }

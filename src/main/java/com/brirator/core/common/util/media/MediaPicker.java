@@ -196,7 +196,7 @@ public class MediaPicker {
      * 媒体资源选择结果回调
      */
     public interface MediaPickerListener {
-        void onPickSuccess(Uri imageUri);
+        void onPickSuccess(Uri uri);
 
         void onPickFail();
     }
