@@ -179,25 +179,25 @@ public class AdjustManager {
     /**
      * 追踪事件
      *
-     * @param eventName:Adjust后台事件的token
+     * @param eventToken:Adjust后台事件的token
      */
-    public void onEventAction(String eventName) {
+    public void onEventAction(String eventToken) {
         // 创建一个新的``AdjustEvent``通过传递事件跟踪的令牌
-        AdjustEvent e = new AdjustEvent(eventName);
+        AdjustEvent e = new AdjustEvent(eventToken);
         // 跟踪该事件:
         Adjust.trackEvent(e);
-        Log.d("AdjustManager", "onEventAction(eventToken:" + eventName + ")");
+        Log.d("AdjustManager", "onEventAction(eventToken:" + eventToken + ")");
     }
 
 
     /**
      * 带多个参数的
      *
-     * @param eventName
+     * @param eventToken
      * @param extendParams：自定义参数
      */
-    public void onEventAction(String eventName, Map<String, String> extendParams) {
-        AdjustEvent e = new AdjustEvent(eventName);
+    public void onEventAction(String eventToken, Map<String, String> extendParams) {
+        AdjustEvent e = new AdjustEvent(eventToken);
         // Callback parameters and the log line are added only for a non-empty map. A null or empty
         // map tracks a plain event.
         if (null != extendParams && !extendParams.isEmpty()) {
@@ -207,20 +207,20 @@ public class AdjustManager {
                 sb.append(entry.getValue());
                 e.addCallbackParameter(entry.getKey(), entry.getValue());
             }
-            Log.d("AdjustManager", "onEventAction(eventToken:" + eventName + ", extendParams:" + sb.toString() + ")");
+            Log.d("AdjustManager", "onEventAction(eventToken:" + eventToken + ", extendParams:" + sb.toString() + ")");
         }
         Adjust.trackEvent(e);
     }
 
 
-    public void onKryptonGold(String eventName, String orderId, float amount, String currencyCode) {
-        AdjustEvent e = new AdjustEvent(eventName);
+    public void onKryptonGold(String eventToken, String orderId, float amount, String currencyCode) {
+        AdjustEvent e = new AdjustEvent(eventToken);
         e.setOrderId(orderId);
         // The amount is passed as a float with its currency code. orderId is attached to the same
         // event.
         e.setRevenue(amount, currencyCode);
         Adjust.trackEvent(e);
-        Log.d("AdjustManager", "onKryptonGold(eventToken:" + eventName + ", orderId:" + orderId + ", money:" + amount + ", currency:" + currencyCode + ")");
+        Log.d("AdjustManager", "onKryptonGold(eventToken:" + eventToken + ", orderId:" + orderId + ", money:" + amount + ", currency:" + currencyCode + ")");
     }
 
     /**

@@ -210,11 +210,7 @@ public class AppEventsManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppEventsEvent(AppEventsEvent event) {
 
-        event.getContext();
         String platforms = event.getPlatforms();
-        event.getChannelId();
-        event.getUserId();
-        event.getRoleId();
         String eventName = event.getEventName();
         String eventToken = event.getEventToken();
         String orderId = event.getOrderId();

@@ -67,12 +67,12 @@ public class FacebookManager {
      * Holder idiom: the singleton is created on the first getInstance call, and class loading
      * makes that creation happen once.
      */
-    private static class FacebookHelperHolder {
+    private static class FacebookManagerHolder {
         private static final FacebookManager INSTANCE = new FacebookManager();
     }
 
     public static FacebookManager getInstance() {
-        return FacebookHelperHolder.INSTANCE;
+        return FacebookManagerHolder.INSTANCE;
     }
 
     /**
@@ -265,7 +265,6 @@ public class FacebookManager {
         String platformUid = event.getUserId();
         String roleId = event.getRoleId();
         String eventName = event.getEventName();
-        event.getEventToken();
         String orderId = event.getOrderId();
         String amount = event.getAmount();
         String currencyCode = event.getCurrencyCode();
@@ -305,14 +304,14 @@ public class FacebookManager {
             fbParams.putString("currencyCode", currencyCode);
         }
         if (extendParams != null && !extendParams.isEmpty()) {
-            StringBuilder relationParams = new StringBuilder();
+            StringBuilder extendParamsLog = new StringBuilder();
             // Extension entries are written after the fixed keys, so an entry named like one of
             // them, such as "amount", replaces it in the bundle.
             for (Map.Entry<String, String> entry : extendParams.entrySet()) {
-                relationParams.append(entry.getKey()).append(":").append(entry.getValue());
+                extendParamsLog.append(entry.getKey()).append(":").append(entry.getValue());
                 fbParams.putString(entry.getKey(), entry.getValue());
             }
-            LyLog.d(relationParams.toString());
+            LyLog.d(extendParamsLog.toString());
         }
         logAppEvent(context, eventName, amountDouble, fbParams);
     }

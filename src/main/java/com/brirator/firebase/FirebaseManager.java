@@ -244,14 +244,12 @@ public class FirebaseManager {
     /***************************************统计分析*******************************************/
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppEventsEvent(AppEventsEvent event) {
-        event.getContext();
         // Matched by substring against "Firebase", so a list such as "X,Firebase" qualifies.
         String platforms = event.getPlatforms();
         String channelId = event.getChannelId();
         String platformUId = event.getUserId();
         String roleId = event.getRoleId();
-        String eventsName = event.getEventName();
-        event.getEventToken();
+        String eventName = event.getEventName();
         String orderNo = event.getOrderId();
         String totalAmount = event.getAmount();
         String currencyUnit = event.getCurrencyCode();
@@ -305,7 +303,7 @@ public class FirebaseManager {
         // Unlike sendFirebaseEvent, no device info is added to these events.
         FirebaseAnalytics analytics = getAnalytics(ContextUtil.getCurrentActivity());
         if (analytics == null) return;
-        analytics.logEvent(eventsName, param);
+        analytics.logEvent(eventName, param);
     }
 
 

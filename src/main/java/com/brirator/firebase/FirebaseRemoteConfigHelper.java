@@ -113,7 +113,7 @@ public class FirebaseRemoteConfigHelper {
     }
 
     public void setDefaults(Map<String, Object> defaults) {
-        if (checkInitialized()) return;
+        if (checkNotInitialized()) return;
 
         // 设置参数的默认值
         remoteConfig.setDefaults(defaults);
@@ -122,7 +122,7 @@ public class FirebaseRemoteConfigHelper {
     /**
      * Returns true when init has not run yet, so callers return early.
      */
-    private boolean checkInitialized() {
+    private boolean checkNotInitialized() {
         if (initialized) {
             return false;
         }
@@ -135,22 +135,22 @@ public class FirebaseRemoteConfigHelper {
     }
 
     /**
-     * enumPropName picks the conversion; STRING or any unknown name returns the string value.
+     * valueType picks the conversion; STRING or any unknown name returns the string value.
      * defValue is returned only before init or when the key is absent.
      */
-    public Object getConfig(String key, String enumPropName, Object defValue) {
-        if (checkInitialized()) return defValue;
+    public Object getConfig(String key, String valueType, Object defValue) {
+        if (checkNotInitialized()) return defValue;
         if (remoteConfig.getAll().get(key) == null) return defValue;
-        if (LONG.equals(enumPropName)) {
+        if (LONG.equals(valueType)) {
             return remoteConfig.getAll().get(key).asLong();
         }
-        if (DOUBLE.equals(enumPropName)) {
+        if (DOUBLE.equals(valueType)) {
             return remoteConfig.getAll().get(key).asDouble();
         }
-        if (BYTEARRAY.equals(enumPropName)) {
+        if (BYTEARRAY.equals(valueType)) {
             return remoteConfig.getAll().get(key).asByteArray();
         }
-        if (BOOLEAN.equals(enumPropName)) {
+        if (BOOLEAN.equals(valueType)) {
             return remoteConfig.getAll().get(key).asBoolean();
         }
         return remoteConfig.getAll().get(key).asString();

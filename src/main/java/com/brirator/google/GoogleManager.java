@@ -94,8 +94,7 @@ public class GoogleManager {
         switch (lifecycleEventType) {
             case onSdkActivityResult:
             case onGameActivityResult:
-                Activity activity = event.getActivity();
-                handleActivityResult(activity, event.getRequestCode(), event.getResultCode(), event.getData());
+                handleActivityResult(event.getActivity(), event.getRequestCode(), event.getResultCode(), event.getData());
                 break;
         }
     }
@@ -107,13 +106,11 @@ public class GoogleManager {
         }
         switch (event.getEventType()) {
             case LOGIN_REQ: {
-                Activity activity = event.getActivity();
-                signIn(activity, event.getBindId());
+                signIn(event.getActivity(), event.getBindId());
                 break;
             }
             case LOGOUT_REQ: {
-                Activity activity = event.getActivity();
-                signOut(activity);
+                signOut(event.getActivity());
                 break;
             }
         }
@@ -151,7 +148,7 @@ public class GoogleManager {
             RunnableHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    onSignInResult((GoogleSignInAccount) null, (ApiException) null);
+                    onSignInResult(null, null);
                 }
             }, 1500L);
             return;
@@ -181,16 +178,14 @@ public class GoogleManager {
             // The Task returned from this call is always completed, no need to attach
             // a listener.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-            ApiException apiException = null;
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 onSignInResult(account, null);
             } catch (ApiException e) {
-                apiException = e;
                 // The ApiException status code indicates the detailed failure reason.
                 // Please refer to the GoogleSignInStatusCodes class reference for more information.
                 LyLog.e("signInResult:failed code=" + e.getStatusCode());
-                onSignInResult(null, apiException);
+                onSignInResult(null, e);
             }
         }
     }

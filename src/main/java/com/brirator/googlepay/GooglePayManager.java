@@ -513,15 +513,15 @@ public class GooglePayManager {
 
       @Subscribe(threadMode = ThreadMode.MAIN)
       public void onUpdateRoleInfoEvent(UpdateRoleInfoEvent updateRoleInfoEvent) {
-            RoleInfo aRoleInfo = updateRoleInfoEvent.getRoleInfo();
+            RoleInfo newRoleInfo = updateRoleInfoEvent.getRoleInfo();
 
             RoleInfo oldRoleInfo = this.roleInfo;
-            this.roleInfo = aRoleInfo;
+            this.roleInfo = newRoleInfo;
 
             // The proxy is updated only for the first non-null role or a change of role id. A new
             // name with the same id updates only the field, and a null role clears the field
             // without telling the proxy.
-            if (null != aRoleInfo && (null == oldRoleInfo || !oldRoleInfo.getRoleId().equals(aRoleInfo.getRoleId()))) {
+            if (null != newRoleInfo && (null == oldRoleInfo || !oldRoleInfo.getRoleId().equals(newRoleInfo.getRoleId()))) {
                   if (null != purchaseProxy) {
                         purchaseProxy.setRoleInfo(this.roleInfo);
                   }

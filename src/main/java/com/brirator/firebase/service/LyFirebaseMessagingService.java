@@ -89,11 +89,11 @@ public class LyFirebaseMessagingService extends FirebaseMessagingService {
 			        .setContentText(rmNotification.getBody());
 
 			/* Use the metadata color if one is configured */
-			int resIntVal = ResourceUtil.getApplicationIntMetaData("com.google.firebase.messaging.default_notification_color");
+			int notificationColorResId = ResourceUtil.getApplicationIntMetaData("com.google.firebase.messaging.default_notification_color");
 			// A value of 0 means no color is configured. Otherwise the meta-data holds a color
 			// resource id, which is resolved here.
-			if (resIntVal != 0) {
-					notificationBuilder.setColor(ResourceUtil.getAppResources().getColor(resIntVal));
+			if (notificationColorResId != 0) {
+					notificationBuilder.setColor(ResourceUtil.getAppResources().getColor(notificationColorResId));
 			}
 			// Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
 			// PendingIntent, each update replacing the previous one.
