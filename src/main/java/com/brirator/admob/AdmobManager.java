@@ -186,11 +186,11 @@ public class AdmobManager {
      * 显示Banner广告
      *
      * @param activity      当前触发广告请求的Activity
-     * @param bannerSize    未使用，横幅固定为 BANNER 尺寸
+     * @param width         未使用，横幅固定为 BANNER 尺寸
      * @param placementName Banner位置的名字
      * @param gravity       Banner在容器中展示的位置
      */
-    public void createBanner(Activity activity, int bannerSize, String placementName, int gravity) {
+    public void createBanner(Activity activity, int width, String placementName, int gravity) {
 
         // A banner created earlier and not destroyed stops loading and leaves its container.
         destroyBanner();
@@ -325,8 +325,8 @@ public class AdmobManager {
             }
 
             @Override
-            public void prepare(int countDownTimes) {
-                if (1 == countDownTimes) {
+            public void prepare(int times) {
+                if (1 == times) {
                     //如果尚未就绪，则加载激励视频广告
                     loadRewardedVideo();
                     //第一次回调时记录 REQUEST
@@ -420,8 +420,8 @@ public class AdmobManager {
             }
 
             @Override
-            public void prepare(int countDownTimes) {
-                if (1 == countDownTimes) {
+            public void prepare(int times) {
+                if (1 == times) {
                     //如果尚未就绪，则加载插屏广告
                     loadInterstitial();
                     //第一次回调时记录 REQUEST

@@ -54,13 +54,13 @@ public class DataManager {
 			data.put("code", event.code);
 			data.put("description", event.description);
 		}
-		// The event id comes from the event type. Data may still be null here, and track2 replaces
+		// The event id comes from the event type. Data may still be null here, and track replaces
 		// null with an empty map.
-		SaTrackManager.getInstance(ContextUtil.getApplicationContext()).track2(event.getEventType().eventId, data);
+		SaTrackManager.getInstance(ContextUtil.getApplicationContext()).track(event.getEventType().eventId, data);
 	}
 	
 	public void sensorsTrack(String eventId, Map<String, String> data) {
-		SaTrackManager.getInstance(ContextUtil.getApplicationContext()).track2(eventId, data);
+		SaTrackManager.getInstance(ContextUtil.getApplicationContext()).track(eventId, data);
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)

@@ -41,14 +41,14 @@ class SaTrackManager {
 	}
 
 	static void initSensorsData(Context context) {
-		String serverUrl = Constants.getInstance().getServerHost();
+		String serverUrl = Constants.getInstance().getServerUrl();
 		Log.d("LyLog", "sa_serverUrl = " + serverUrl);
-		// This must run before track2, which uses sharedInstance() without a context.
+		// This must run before track, which uses sharedInstance() without a context.
 		SensorsDataAPI.sharedInstance(context, serverUrl);
 		SensorsDataAPI.sharedInstance().enableLog(DebugUtils.getInstance().isEnableLog());
 	}
 
-	void track2(String eventId, Map<String, String> data) {
+	void track(String eventId, Map<String, String> data) {
 		try {
 			LyLog.d("saEvent Id  = " + eventId);
 			// A non-null map from the caller is written to directly.

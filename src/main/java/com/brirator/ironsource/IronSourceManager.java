@@ -114,13 +114,13 @@ public class IronSourceManager implements BannerListener, InterstitialListener, 
             }
 
             @Override
-            public void onAdClosed(AdType type, String placementName, boolean canceled) {
+            public void onAdClosed(AdType type, String placementName, boolean rewarded) {
                 trackAdEvent(type, 4, placementName, null, null);
-                if (canceled && type == AdType.REWARDEDVIDEO) {
+                if (rewarded && type == AdType.REWARDEDVIDEO) {
                     trackAdEvent(type, 5, placementName, null, null);
                 }
                 if (externalListener != null) {
-                    externalListener.onAdClosed(type, placementName, canceled);
+                    externalListener.onAdClosed(type, placementName, rewarded);
                 }
             }
 
@@ -195,11 +195,11 @@ public class IronSourceManager implements BannerListener, InterstitialListener, 
      * 显示Banner广告
      *
      * @param activity      当前触发广告请求的Activity
-     * @param bannerSize    未使用，横幅固定为 SMART 尺寸
+     * @param width         未使用，横幅固定为 SMART 尺寸
      * @param placementName Banner位置的名字
      * @param gravity       Banner在容器中展示的位置
      */
-    public void createBanner(Activity activity, int bannerSize, String placementName, int gravity) {
+    public void createBanner(Activity activity, int width, String placementName, int gravity) {
 
         // A banner created earlier and not destroyed stops loading and leaves its container.
         destroyBanner();
@@ -273,10 +273,10 @@ public class IronSourceManager implements BannerListener, InterstitialListener, 
             }
 
             @Override
-            public void prepare(int countDownTimes) {
-                // Request is tracked only when countDownTimes is 1, so repeated prepare calls add
+            public void prepare(int times) {
+                // Request is tracked only when times is 1, so repeated prepare calls add
                 // no extra request events.
-                if (1 == countDownTimes) {
+                if (1 == times) {
                     //第一次回调时记录 REQUEST
                     trackAdEvent(AdType.REWARDEDVIDEO, 1,
                             placementName, null, null);
@@ -461,7 +461,7 @@ public class IronSourceManager implements BannerListener, InterstitialListener, 
     public void onInterstitialAdShowFailed(IronSourceError error) {
         LyLog.d("LyAD PlacementName:" + interstitialPlacement + " eCode:" + error.getErrorCode() + " errorMsg:" + error.getErrorMessage());
         // Only error code 509 triggers a reload. All other show failures are only reported.
-        if (509 == error.getErrorCode()) {
+        if (IronSourceError.ERROR_CODE_NO_ADS_TO_SHOW == error.getErrorCode()) {
             loadInterstitial();
         }
         adListener.onAdOpenFailed(AdType.INTERSTITIAL, interstitialPlacement, error.getErrorCode(), error.getErrorMessage());
@@ -505,8 +505,8 @@ public class IronSourceManager implements BannerListener, InterstitialListener, 
             }
 
             @Override
-            public void prepare(int countDownTimes) {
-                if (1 == countDownTimes) {
+            public void prepare(int times) {
+                if (1 == times) {
                     //如果尚未就绪，则加载插屏广告
                     if (!IronSource.isInterstitialReady()) {
                         loadInterstitial();

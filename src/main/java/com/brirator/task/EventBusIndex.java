@@ -20,15 +20,14 @@ public class EventBusIndex implements SubscriberInfoIndex {
         SUBSCRIBER_INDEX = new HashMap<Class<?>, SubscriberInfo>();
 
         // Each entry must match a TaskManager method's name and single parameter type.
-        // onPayResultEvent takes NotifyServerEvent. ThirdAccountResultEvent is also indexed for
-        // LySDKManager, so one post reaches both.
+        // ThirdAccountResultEvent is also indexed for LySDKManager, so one post reaches both.
         putIndex(new SimpleSubscriberInfo(com.brirator.task.TaskManager.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onLifecycleEvent", com.brirator.core.common.event.LifecycleEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onThirdLoginResultEvent", com.brirator.core.common.event.login.ThirdAccountResultEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onThirdAccountEvent", com.brirator.core.common.event.login.ThirdAccountEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onCreateOrderEvent", com.brirator.core.common.event.pay.CreateOrderEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onPostDataEvent", com.brirator.core.common.event.pay.PostDataEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onPayResultEvent", com.brirator.core.common.event.pay.NotifyServerEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onNotifyServerEvent", com.brirator.core.common.event.pay.NotifyServerEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onInitEvent", com.brirator.core.common.event.init.ReqInitEvent.class, ThreadMode.MAIN),
         }));
 

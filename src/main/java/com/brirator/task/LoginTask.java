@@ -63,12 +63,12 @@ public class LoginTask {
                     platformDef = ((ThirdLoginData) loginData).getPlatformDef();
                 }
                 BaseResult result = new BaseResult(AccountStatusCode.FAIL_NORESPONE.getCode(), AccountStatusCode.FAIL_NORESPONE.getDes());
-                LoginResult resource = new LoginResult.Builder().res(result,platformDef).build();
-                SdkAccountResultEvent firstEvent = new SdkAccountResultEvent.Builder(EventType.LOGIN_RES)
-                        .accountPlatform(resource.getAccountPlatform())
+                LoginResult loginResult = new LoginResult.Builder().res(result,platformDef).build();
+                SdkAccountResultEvent resultEvent = new SdkAccountResultEvent.Builder(EventType.LOGIN_RES)
+                        .accountPlatform(loginResult.getAccountPlatform())
                         .res(result)
                         .build();
-                SdkEventManager.postEvent(firstEvent);
+                SdkEventManager.postEvent(resultEvent);
             }
 
             @Override

@@ -127,7 +127,7 @@ public class TaskManager {
      * 通知服务器支付结果（验单），事件数据为 PayNotifyData
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResultEvent(NotifyServerEvent event) {
+    public void onNotifyServerEvent(NotifyServerEvent event) {
         PayTask.getInstance().notifyServer(event);
     }
 

@@ -6,16 +6,16 @@ import com.brirator.core.common.util.ResourceUtil;
 import com.brirator.firebase.FirebaseRemoteConfigHelper;
 
 public class Constants {
-	private String serverHost;
+	private String serverUrl;
 	private static Constants instance;
 
 	private Constants() {
-		serverHost = ResourceUtil.findStringByName(ContextUtil.getApplicationContext(), "url_datareport");
+		serverUrl = ResourceUtil.findStringByName(ContextUtil.getApplicationContext(), "url_datareport");
 		// A remote config value replaces the bundled resource, which acts as the default.
-		serverHost = (String) FirebaseRemoteConfigHelper.getInstance().getConfig("sdk_url_datareport", "STRING", serverHost);
-		// The host is a format string, and the integer briraTorId fills its placeholder.
-		serverHost = String.format(serverHost, ResourceUtil.findIntegerByName("briraTorId"));
-		LyLog.d("数据统计Url:" + serverHost);
+		serverUrl = (String) FirebaseRemoteConfigHelper.getInstance().getConfig("sdk_url_datareport", "STRING", serverUrl);
+		// The URL is a format string, and the integer briraTorId fills its placeholder.
+		serverUrl = String.format(serverUrl, ResourceUtil.findIntegerByName("briraTorId"));
+		LyLog.d("数据统计Url:" + serverUrl);
 	}
 
 	public static Constants getInstance() {
@@ -25,7 +25,7 @@ public class Constants {
 		return instance;
 	}
 
-	public String getServerHost() {
-		return serverHost;
+	public String getServerUrl() {
+		return serverUrl;
 	}
 }
