@@ -70,7 +70,7 @@ public class MainActivity extends UnityPlayerActivity {
 			// finished.
 			UnityPlayer.UnitySendMessage("CallbackHandler","CloseGame","");
 			// finishAndRemoveTask exists from API 21; older versions only finish the activity.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				mainActivity.finishAndRemoveTask();
 			} else {
 				mainActivity.finish();
@@ -180,9 +180,7 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 	
 	public String getVersion() { 
-		String version = "";
-    	 version = packInfo.versionName;
-    	 return version;
+    	 return packInfo.versionName;
 	 }
 
 	 public String getBuildId() { 
@@ -198,8 +196,7 @@ public class MainActivity extends UnityPlayerActivity {
    }
 	
    public String getPackName() {
- 	   String pkgName = packInfo.packageName;
- 	   return pkgName;
+ 	   return packInfo.packageName;
    }
    
    public String getChannel() {

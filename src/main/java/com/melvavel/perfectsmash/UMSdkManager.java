@@ -10,26 +10,26 @@ import java.util.Map;
 
 public class UMSdkManager {
 
-    private Context appActivity;
+    private Context context;
 	private UMGameAgent agent;
 
     /**
      * Must run before either Event overload, which use the stored context; the game scenario type
      * is set before SDK init.
      */
-    public void init(Context appActivity, String umengKey, String channel) {
-    	this.appActivity = appActivity;
-    	MobclickAgent.setScenarioType(appActivity, MobclickAgent.EScenarioType.E_DUM_GAME);
-    	UMU3DCommonSDK.init(appActivity, umengKey, channel, 1, "YOUR_UMENG_PUSH_SECRET");
+    public void init(Context context, String umengKey, String channel) {
+    	this.context = context;
+    	MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_DUM_GAME);
+    	UMU3DCommonSDK.init(context, umengKey, channel, 1, "YOUR_UMENG_PUSH_SECRET");
 		UMU3DCommonSDK.setLog(true);
     }
     
     public void Event(String eventID){
-    	UMGameAgent.onEvent(appActivity,eventID);
+    	UMGameAgent.onEvent(context,eventID);
     }
     
     public void Event(String eventID, String label){
-    	UMGameAgent.onEvent(appActivity,eventID,label);
+    	UMGameAgent.onEvent(context,eventID,label);
     }
     
     /**

@@ -34,10 +34,10 @@ public class SplashAdManager {
      * container is attached to the screen only after a successful load.
      */
     private static void LoadAndShow() {
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LinearLayout layout = new LinearLayout(UnityPlayer.currentActivity);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(frameLayout);
+        layout.setLayoutParams(containerParams);
         layout.setGravity(Gravity.CENTER);
         neoAdSlot = new NeoAdSlot.Builder()
                 .setSplashView(layout)

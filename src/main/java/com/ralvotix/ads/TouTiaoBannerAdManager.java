@@ -24,10 +24,10 @@ class TouTiaoBannerAdManager {
      */
     public static void InitAds()
     {
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         banner_container = new LinearLayout(UnityPlayer.currentActivity);
         banner_container.setOrientation(LinearLayout.VERTICAL);
-        banner_container.setLayoutParams(frameLayout);
+        banner_container.setLayoutParams(containerParams);
         banner_container.setGravity(Gravity.CENTER);
     }
 
@@ -51,9 +51,8 @@ class TouTiaoBannerAdManager {
             public void onBannerLoaded(View bannerView) {
                 Log.i(TAG,"Banner广告请求成功");
                 // 按屏幕宽度和6.4的宽高比计算广告尺寸
-                int dp = UnityPlayer.currentActivity.getResources().getDisplayMetrics().widthPixels;
+                int width = UnityPlayer.currentActivity.getResources().getDisplayMetrics().widthPixels;
                 float rate = 64.0f / 10.0f;
-                int width = dp;
                 // Height is width divided by 6.4. For example, 1080 px wide gives 168.75,
                 // truncated to 168 px.
                 int height = (int) (width / rate);

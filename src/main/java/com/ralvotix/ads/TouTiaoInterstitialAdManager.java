@@ -60,7 +60,7 @@ public class TouTiaoInterstitialAdManager {
         NeoAdSlot slot = new NeoAdSlot.Builder().setSenseId(id).build();
         NeoAdSDK.loadInterstitialAd(UnityPlayer.currentActivity, slot, new NeoLoadInterstitialAdListener() {
             @Override
-            public void onInterstitialLoaded(String s) {
+            public void onInterstitialLoaded(String adId) {
                 //广告请求成功&加载缓存成功
                 Log.i(TAG, "onFullScreenVideoCached");
                 isLoad = true;

@@ -35,8 +35,7 @@ public class LoadingView extends LinearLayout {
     private void initViews() {
         setBackgroundColor(Color.TRANSPARENT);
         setOrientation(HORIZONTAL);
-        // -1 is MATCH_PARENT in both directions.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setGravity(Gravity.CENTER);
         container = new LinearLayout(getContext());
         container.setOrientation(LinearLayout.HORIZONTAL);
@@ -59,8 +58,8 @@ public class LoadingView extends LinearLayout {
         contentTextView.setTextColor(Color.WHITE);
         contentTextView.setIncludeFontPadding(false);
         contentTextView.setPadding(0, 0, 0, 0);
-        // -2 is WRAP_CONTENT. The 20-unit left margin keeps the text apart from the spinner.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-2, -2);
+        // The 20-unit left margin keeps the text apart from the spinner.
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params1.setMargins(ScreenUtil.getInstance(getContext()).getHorizontalPX(20.0), 0, 0, 0);
         contentTextView.setLayoutParams(params1);
         container.addView(contentTextView);

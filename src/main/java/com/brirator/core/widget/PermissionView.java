@@ -70,8 +70,8 @@ public class PermissionView extends RelativeLayout{
                                           PageHideListener listener) {
         // Added to the decor view so the overlay covers the whole window, not just the content
         // area.
-        ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView();
-        showPermissionView(contentView, activity, items, listener);
+        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        showPermissionView(decorView, activity, items, listener);
     }
 
     public static void showPermissionView(ViewGroup viewGroup, Context context, final List<Map<String, String>> items,
@@ -149,18 +149,18 @@ public class PermissionView extends RelativeLayout{
         denyTextView.setLayoutParams(layoutParams4);
         denyLayout.addView(denyTextView);
 
-        TextView denyTextView2 = new TextView(getContext());
-        denyTextView2.setClickable(false);
-        denyTextView2.setId(4);
-        denyTextView2.setPadding(0, 0, 0, 0);
-        denyTextView2.setTextColor(ResourceUtil.findColorByName("permission_des_color"));
-        denyTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.countTextSize(getContext(), 36.0f));
-        denyTextView2.setText(Html.fromHtml(ResourceUtil.findStringByName("permission_deny_tv_des")));
+        TextView denyDesTextView = new TextView(getContext());
+        denyDesTextView.setClickable(false);
+        denyDesTextView.setId(4);
+        denyDesTextView.setPadding(0, 0, 0, 0);
+        denyDesTextView.setTextColor(ResourceUtil.findColorByName("permission_des_color"));
+        denyDesTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.countTextSize(getContext(), 36.0f));
+        denyDesTextView.setText(Html.fromHtml(ResourceUtil.findStringByName("permission_deny_tv_des")));
         LayoutParams layoutParams5 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams5.addRule(BELOW, 3);
         layoutParams5.addRule(ALIGN_LEFT, 3);
-        denyTextView2.setLayoutParams(layoutParams5);
-        denyLayout.addView(denyTextView2);
+        denyDesTextView.setLayoutParams(layoutParams5);
+        denyLayout.addView(denyDesTextView);
 
         okButton = new Button(getContext());
         okButton.setPadding(0, 0, 0, 0);
@@ -170,7 +170,7 @@ public class PermissionView extends RelativeLayout{
         okButton.setTextColor(ResourceUtil.findColorStateListByName("text_color_white_selector"));
         okButton.setText(ResourceUtil.findStringByName("btn_permission_ok"));
         LayoutParams layoutParams6 = new LayoutParams(okWidth, okHeight);
-        // Id 4 is denyTextView2, so the button sits under the description inside denyLayout.
+        // Id 4 is denyDesTextView, so the button sits under the description inside denyLayout.
         layoutParams6.addRule(BELOW, 4);
         layoutParams6.addRule(CENTER_HORIZONTAL);
         okButton.setLayoutParams(layoutParams6);

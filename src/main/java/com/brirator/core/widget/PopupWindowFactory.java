@@ -154,10 +154,10 @@ public class PopupWindowFactory {
       return getContentView().isShown();
     }
 
-    public void setTouchOutsideDismissable(boolean bFalse) {
+    public void setTouchOutsideDismissable(boolean touchOutsideDismissable) {
       // One flag controls both focus and outside-touch dismissal.
-      setFocusable(bFalse);
-      setOutsideTouchable(bFalse);
+      setFocusable(touchOutsideDismissable);
+      setOutsideTouchable(touchOutsideDismissable);
     }
 
     public interface QqWindowDismissListener extends PopupWindow.OnDismissListener {

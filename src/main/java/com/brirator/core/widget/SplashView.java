@@ -52,11 +52,11 @@ public class SplashView extends ImageView {
         // runs at most once.
         finishListener = listener;
 
-        ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView();
-        showSplash(contentView, activity);
+        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        showSplash(decorView, activity);
     }
 
-    private static void showSplash(ViewGroup contentView, Context activity) {
+    private static void showSplash(ViewGroup decorView, Context activity) {
 
         // 首次启动页
         instance = new SplashView(activity);
@@ -73,7 +73,7 @@ public class SplashView extends ImageView {
             e.printStackTrace();
             totalLevelCount = 1;
         }
-        contentView.addView(instance);
+        decorView.addView(instance);
 
         // 根据是否切帧了，决定最小闪时长
         if (totalLevelCount > 1) {

@@ -10,6 +10,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -32,8 +33,7 @@ public class LyImageEditText extends AppCompatEditText {
 
     public LyImageEditText(Context context) {
         super(context);
-        // IME_FLAG_NO_FULLSCREEN
-        setImeOptions(33554432);
+        setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN);
 
         // 设置光标样式
         int cursorDrawableId = ResourceUtil.findDrawableIdByName("et_cursor");
@@ -64,8 +64,8 @@ public class LyImageEditText extends AppCompatEditText {
                 if (null != rightDrawable) {
                     rightDrawable.setBounds(drawableBounds);
                 }
-                Drawable[] drawables = getCompoundDrawables();
-                setCompoundDrawables(drawables[0], drawables[1], rightDrawable, drawables[3]);
+                Drawable[] compoundDrawables = getCompoundDrawables();
+                setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], rightDrawable, compoundDrawables[3]);
             }
 
             if (null != focusChangeListener) {
@@ -168,12 +168,12 @@ public class LyImageEditText extends AppCompatEditText {
             currentDrawableIndex++;
             currentDrawableIndex = (2 == currentDrawableIndex) ? 0 : 1;
 
-            Drawable[] drawables = getCompoundDrawables();
+            Drawable[] compoundDrawables = getCompoundDrawables();
 
             Drawable rightDrawable = this.drawables[currentDrawableIndex];
 
             rightDrawable.setBounds(drawableBounds);
-            setCompoundDrawables(drawables[0], drawables[1], rightDrawable, drawables[3]);
+            setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], rightDrawable, compoundDrawables[3]);
         }
 
         if (null != drawableRightClickListener) {

@@ -25,7 +25,7 @@ public class PermissionAdapter extends RecyclerView.Adapter {
     
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return PermissionViewHolder.createViewHolder(context);
     }
 
