@@ -179,8 +179,8 @@ public class LySDKManager extends BriraTorSdk implements Application.ActivityLif
         // The permission request is posted only when some permissions must be granted. Otherwise
         // permission counts as granted up front, so the INIT_RES result alone decides success or
         // failure.
-        String[] gps = PermissionChecker.getInstance().getPermissionForceAgrees();
-        if (gps.length != 0) {
+        String[] forcedPermissions = PermissionChecker.getInstance().getPermissionForceAgrees();
+        if (forcedPermissions.length != 0) {
             SdkEventManager.postEvent(new SdkCheckPermisionEvent.Builder(EventType.CHECK_PERMISSIONS_REQ).activity(activity).build());
         } else {
             permissionResult = true;
@@ -696,9 +696,9 @@ public class LySDKManager extends BriraTorSdk implements Application.ActivityLif
 
     @Override
     public void rateUs(final Activity activity) {
-        String exitCancelText = ResourceUtil.findStringByName("dl_btn_rateus_cancel");
-        String exitOkText = ResourceUtil.findStringByName("dl_btn_rateus_ok");
-        LyAlertDialog dialog = LyAlertDialog.newInstance(ResourceUtil.findStringByName("tips_rateus"), exitOkText, exitCancelText, new LyDialog.DialogListener() {
+        String rateUsCancelText = ResourceUtil.findStringByName("dl_btn_rateus_cancel");
+        String rateUsOkText = ResourceUtil.findStringByName("dl_btn_rateus_ok");
+        LyAlertDialog dialog = LyAlertDialog.newInstance(ResourceUtil.findStringByName("tips_rateus"), rateUsOkText, rateUsCancelText, new LyDialog.DialogListener() {
             @Override
             public void onDialogPositiveClick(DialogInterface dialog) {
                 LyUtils.openMarketDetailPage(activity);
@@ -715,8 +715,8 @@ public class LySDKManager extends BriraTorSdk implements Application.ActivityLif
     }
 
     @Override
-    public void trackEvent(String eventName, String params,Map<String,String> paramsMap) {
-        AppEventsManager.getInstance().trackEvent(eventName,params,paramsMap);
+    public void trackEvent(String eventName, String eventToken,Map<String,String> extendParams) {
+        AppEventsManager.getInstance().trackEvent(eventName,eventToken,extendParams);
     }
 
     @Override
@@ -756,7 +756,7 @@ public class LySDKManager extends BriraTorSdk implements Application.ActivityLif
     }
 
     @Override
-    protected void onActivityCreate(Activity activity) {
+    protected void onGameActivityResumed(Activity activity) {
         if (useAdmobMediation) {
             AdmobManager.getInstance().onResume(activity);
         } else {
@@ -765,7 +765,7 @@ public class LySDKManager extends BriraTorSdk implements Application.ActivityLif
     }
 
     @Override
-    protected void onActivityDestroy(Activity activity) {
+    protected void onGameActivityPaused(Activity activity) {
         if (useAdmobMediation) {
             AdmobManager.getInstance().onPause(activity);
         } else {
@@ -848,15 +848,15 @@ public class LySDKManager extends BriraTorSdk implements Application.ActivityLif
     }
 
     @Override
-    public void createBanner(final Activity activity, final int gravity, final String adunitId, final int orientation) {
+    public void createBanner(final Activity activity, final int width, final String placementName, final int gravity) {
         runOnMainThread(
                 new Runnable() {
                     @Override
                     public void run() {
                         if (useAdmobMediation) {
-                            AdmobManager.getInstance().createBanner(activity, gravity, adunitId, orientation);
+                            AdmobManager.getInstance().createBanner(activity, width, placementName, gravity);
                         } else {
-                            IronSourceManager.getInstance().createBanner(activity, gravity, adunitId, orientation);
+                            IronSourceManager.getInstance().createBanner(activity, width, placementName, gravity);
                         }
                     }
                 }
@@ -924,7 +924,7 @@ public class LySDKManager extends BriraTorSdk implements Application.ActivityLif
             SdkEventManager.postEvent(new LifecycleEvent.Builder().lifecycleEventType(LifecycleEventType.onGameActivityResume).activity(activity).build());
             // Runs on every resume of the game activity and forwards resume to the selected ad
             // network.
-            onActivityCreate(activity);
+            onGameActivityResumed(activity);
             if (null != initFailDialog) {
                 initFailDialog.dismissDialog();
                 initFailDialog = null;
@@ -949,7 +949,7 @@ public class LySDKManager extends BriraTorSdk implements Application.ActivityLif
         if(GAMEACTIVITYCLAZZ == activity.getClass()){
             SdkEventManager.postEvent(new LifecycleEvent.Builder().lifecycleEventType(LifecycleEventType.onGameActivityPause).activity(activity).build());
             // Forwards pause to the selected ad network each time the game activity pauses.
-            onActivityDestroy(activity);
+            onGameActivityPaused(activity);
         }
     }
 

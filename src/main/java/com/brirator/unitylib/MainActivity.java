@@ -124,12 +124,12 @@ public class MainActivity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onLogin(String firebaseId, String loginResult) {
+            public void onLogin(String platformUId, String platformToken) {
                 loggingIn = false;
                 Map<String, String> map = new ArrayMap<>();
                 map.put("statusCode", "0");
-                map.put("userId", firebaseId);
-                map.put("token", loginResult);
+                map.put("userId", platformUId);
+                map.put("token", platformToken);
 
                 // Produces e.g. {"statusCode":"0","userId":"...","token":"..."}. statusCode is a
                 // string, not a number.
@@ -141,7 +141,7 @@ public class MainActivity extends UnityPlayerActivity {
                 } else {
                     pendingLoginResult = result;
                 }
-                LyLog.d(" userId:" + firebaseId);
+                LyLog.d(" userId:" + platformUId);
             }
 
             @Override
@@ -260,22 +260,22 @@ public class MainActivity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onAdClosed(AdType adType, String placementId, boolean completed) {
+            public void onAdClosed(AdType adType, String placementId, boolean rewarded) {
                 LyLog.d("AD callback ->" + adType.toString()
-                        + " placementName:" + placementId + " rewarded:" + completed);
+                        + " placementName:" + placementId + " rewarded:" + rewarded);
                 sendAdCallbackInfo(adType, placementId,
-                        3, completed, 0, 0, false);
+                        3, rewarded, 0, 0, false);
             }
 
             @Override
-            public void onOfferwallAdCredited(int credits, int totalCredits, boolean succeeded, String placementId) {
+            public void onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag, String placementId) {
                 LyLog.d("AD callback ->" + "credits:" + credits + " totalCredits:"
-                        + totalCredits + "totalCreditsFlag:" + succeeded
+                        + totalCredits + "totalCreditsFlag:" + totalCreditsFlag
                         + " placementName:" + placementId);
                 // Offerwall credit callbacks carry no AdType of their own, so OFFERWALL is sent
                 // for them.
                 sendAdCallbackInfo(AdType.OFFERWALL, placementId,
-                        4, false, credits, totalCredits, succeeded);
+                        4, false, credits, totalCredits, totalCreditsFlag);
             }
 
             @Override
@@ -331,15 +331,15 @@ public class MainActivity extends UnityPlayerActivity {
      * becomes "callbackType":3,"rewarded":1,"credits":0,"totalCredits":0,"totalCreditsFlag":0.
      */
     public void sendAdCallbackInfo(AdType adType, String placementId, int callbackType,
-                                   boolean completed, int credits, int totalCredits, boolean succeeded) {
+                                   boolean rewarded, int credits, int totalCredits, boolean totalCreditsFlag) {
         Map<String, Object> map = new StringMap();
         map.put("adType", adType.type);
         map.put("placementName", placementId);
         map.put("callbackType", callbackType);
-        map.put("rewarded", completed ? 1 : 0);
+        map.put("rewarded", rewarded ? 1 : 0);
         map.put("credits", credits);
         map.put("totalCredits", totalCredits);
-        map.put("totalCreditsFlag", succeeded ? 1 : 0);
+        map.put("totalCreditsFlag", totalCreditsFlag ? 1 : 0);
         unityMessage("sdkBridge", "AdCallBack", GsonUtil.getInstance().toJson(map));
     }
 
@@ -689,10 +689,10 @@ public class MainActivity extends UnityPlayerActivity {
      * Expects {"eventId":"...","properties":{...}}. The JSON is parsed on the calling thread, and
      * only the SDK call is posted.
      */
-    public void sensorsTrack(String s) {
+    public void sensorsTrack(String jsonStr) {
         Type type = new TypeToken<StringMap>() {
         }.getType();
-        StringMap eventMap = GsonUtil.getInstance().fromJson(s, type);
+        StringMap eventMap = GsonUtil.getInstance().fromJson(jsonStr, type);
         postToUiThread(new Runnable() {
             @Override
             public void run() {
@@ -812,10 +812,10 @@ public class MainActivity extends UnityPlayerActivity {
      *
      * @param obj    name of the game object
      * @param method method to call on it
-     * @param string message argument
+     * @param message message argument
      */
-    public void unityMessage(String obj, String method, String string) {
-        UnityPlayer.UnitySendMessage(obj, method, string);
+    public void unityMessage(String obj, String method, String message) {
+        UnityPlayer.UnitySendMessage(obj, method, message);
     }
 
     // Input events are ignored until the splash screen has finished

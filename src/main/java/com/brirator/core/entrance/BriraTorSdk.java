@@ -91,8 +91,8 @@ public abstract  class BriraTorSdk {
      * @param activity 上下文。
      * @param mailAddress 邮箱地址。
      */
-    public void mailto(Activity activity, String mailAddress, String serverId, String roleId) {
-        LyUtils.mailto(activity, mailAddress, serverId, roleId);
+    public void mailto(Activity activity, String mailAddress, String subject, String content) {
+        LyUtils.mailto(activity, mailAddress, subject, content);
     }
 
     /**
@@ -131,7 +131,7 @@ public abstract  class BriraTorSdk {
      * are applied to the decor view. The array order is left, top, right, bottom, in pixels.
      */
     public void setOnCutoutChangeListener(final Activity activity, final OnCutoutChangeListener listener) {
-        if (Build.VERSION.SDK_INT < 28){//API 28以下的处理
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P){//API 28以下的处理
             listener.onCutoutChange(new int[]{0, 0, 0, 0});
             return;
         }
@@ -193,7 +193,7 @@ public abstract  class BriraTorSdk {
      * @param activity 上下文。
      * @param paymentInfo 支付信息。
      */
-    public abstract void pay(Activity activity, SdkPaymentInfo paymentInfo, String extra);
+    public abstract void pay(Activity activity, SdkPaymentInfo paymentInfo, String platform);
 
     /**
      * 分享。
@@ -220,7 +220,7 @@ public abstract  class BriraTorSdk {
 
     public abstract void updateRoleInfo(RoleInfo roleInfo);
 
-    public abstract void trackEvent(String eventName, String eventValue, Map<String, String> params);
+    public abstract void trackEvent(String eventName, String eventToken, Map<String, String> params);
 
     public abstract void sensorsTrack(String eventName, Map<String, String> properties);
 
@@ -231,7 +231,7 @@ public abstract  class BriraTorSdk {
      *
      * @param activity 活动
      */
-    public abstract void createBanner(Activity activity, int width, String gravity, int id);
+    public abstract void createBanner(Activity activity, int width, String placementName, int gravity);
 
     /**
      * 销毁Banner。
@@ -278,19 +278,19 @@ public abstract  class BriraTorSdk {
     /**
      * 插屏广告展示。
      */
-    public abstract void showInterstitial(String gravity);
+    public abstract void showInterstitial(String placementName);
 
     /**
      *
      * 激励视频广告展示。
      */
-    public abstract void showRewardedVideo(String gravity);
+    public abstract void showRewardedVideo(String placementName);
 
     /**
      *
      * Offerwall广告墙展示。
      */
-    public abstract void showOfferwall(String gravity);
+    public abstract void showOfferwall(String placementName);
     /**
      *
      * 打开商店详情页面。
@@ -323,12 +323,12 @@ public abstract  class BriraTorSdk {
     /**
      * 获取SDK配置。
      *
-     * @param group        配置的分组名。
      * @param key          配置名。
+     * @param valueType    值类型名（STRING、LONG、DOUBLE、BYTEARRAY、BOOLEAN）。
      * @param defaultValue 默认值。
      * @return 返回的配置值。
      */
-    public abstract Object getConfig(String group, String key, Object defaultValue);
+    public abstract Object getConfig(String key, String valueType, Object defaultValue);
 
 
     /**
@@ -391,7 +391,7 @@ public abstract  class BriraTorSdk {
      *
      * @param activity GameActivity
      */
-    protected abstract void onActivityCreate(Activity activity);
+    protected abstract void onGameActivityResumed(Activity activity);
 
     /**
      *
@@ -399,7 +399,7 @@ public abstract  class BriraTorSdk {
      *
      * @param activity GameActivity
      */
-    protected abstract void onActivityDestroy(Activity activity);
+    protected abstract void onGameActivityPaused(Activity activity);
 
     /**
      * 拦截Activit的attachBaseContext

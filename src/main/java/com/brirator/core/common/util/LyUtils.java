@@ -157,8 +157,8 @@ public class LyUtils {
      *
      * @param activity    上下文
      * @param mailAddress 收件人地址
-     * @param subject     邮件标题（BriraTorSdk 中名为 serverId）
-     * @param content     邮件正文（BriraTorSdk 中名为 roleId）
+     * @param subject     邮件标题
+     * @param content     邮件正文
      */
     public static void mailto(Activity activity, String mailAddress, String subject, String content) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + (mailAddress == null ? "" : mailAddress)));
